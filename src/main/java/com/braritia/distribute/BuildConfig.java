@@ -1,0 +1,5 @@
+package com.braritia.distribute;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.braritia.distribute.manager;
+
+public class AbsManager {
+}
