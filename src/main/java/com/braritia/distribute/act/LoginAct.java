@@ -134,6 +134,8 @@ public class LoginAct extends JGBaseActivity implements OnClickListener {
 		Constant.resellerId = userData.getResellerID();
 		Constant.companyID = userData.getCompanyID();
 		Constant.username = userData.getUsername();
+		Constant.oid = userData.getResellerID();
+		Constant.aid = userData.getCompanyID();
 		JPushInterface.setAliasAndTags(getApplicationContext(),
 				Constant.companyID, null, null);
 
