@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Log-in, the dashboard, the version check and the update download. Tables (seed/core.json):
- * resellers, weidians (micro-shops of a company), flows (page visits of a shop), profits (orders
- * sold through a shop with their profit), versions.
+ * resellers, accounts (a reseller's balance, by resellerID), weidians (micro-shops of a company),
+ * flows (page visits of a shop), profits (orders sold through a shop with their profit), versions.
  */
 public class CoreApi {
 
@@ -27,13 +27,28 @@ public class CoreApi {
 			data.put("username", r.getString("username"));
 			return StubServer.okData(data);
 		});
-		s.on("/api/index", req -> index(db, req.p("companyId")));
+		s.on("/api/index", req -> company(db, req) == null ? sessionTimeout() : index(db, req.p("companyId")));
 		s.on("/version/android_version.json", req -> StubServer.okData(db.table("versions").getJSONObject(0)));
 		// the update package: a file named by the newest version's reseller_url
 		s.onFiles("/version/", name -> {
 			String url = db.table("versions").getJSONObject(0).getString("reseller_url");
 			return url.endsWith("/" + name) ? Files.read("apk/" + name) : null;
 		});
+	}
+
+	/** The reseller a /mobile/reseller call is made for (its oid), or null when nobody logged in as it. */
+	static JSONObject reseller(Store db, Req req) {
+		return db.find("resellers", "resellerID", req.p("oid"));
+	}
+
+	/** A reseller of the company an /api call is made for (its companyId), or null when there is none. */
+	static JSONObject company(Store db, Req req) {
+		return db.find("resellers", "companyID", req.p("companyId"));
+	}
+
+	/** The reply to a call for nobody logged in: the app sends the user back to log in. */
+	static JSONObject sessionTimeout() {
+		return StubServer.fail("7777", "登录超时，请重新登录");
 	}
 
 	/** Operating figures of a company, summed from its shops' visits and orders. */
