@@ -10,7 +10,6 @@ import com.braritia.distribute.R;
 import com.braritia.distribute.futils.select_picture.ZoomImageView;
 import com.braritia.distribute.utils.ContextUtil;
 import com.braritia.distribute.utils.LogUtil;
-import com.braritia.distribute.utils.SDcardManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +115,7 @@ public class JGImageLoader {
 		Bitmap bitmap = null;
 		// The streaming path is used only when there is a callback to report progress to. The
 		// other path holds the whole body in memory.
-		if(request.getCallBack() != null&&SDcardManager.ExistSdCard()
+		if(request.getCallBack() != null&&JGConfig.isSdcardExists()
 				&&isFreeEnough){
 			FileOutputStream output = null;
 			InputStream is = null;

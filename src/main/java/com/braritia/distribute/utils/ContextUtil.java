@@ -17,11 +17,13 @@ import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.Version;
 import com.braritia.distribute.crash.CrashApplication;
 import com.braritia.distribute.jutils.JGActivity;
+import com.braritia.distribute.jutils.JGConfig;
 import com.braritia.distribute.jutils.JGNetWork;
 import com.braritia.distribute.jutils.JGNetWorkCallBack;
 import com.braritia.distribute.service.UpdateService;
 import com.braritia.util.Encrypts;
 
+import java.io.File;
 import java.util.Date;
 import java.util.LinkedList;
 
@@ -185,5 +187,13 @@ public class ContextUtil {
 						finishAll();
 					}
 				}).show();
+	}
+
+	/** 图片地址对应的本地缓存文件（都在同一个目录里） */
+	public static String makeFilePath(String imageUrl) {
+		File dir = new File(JGConfig.isSdcardExists() ? CrashApplication.app.getExternalCacheDir()
+				: CrashApplication.app.getCacheDir(), "images");
+		dir.mkdirs();
+		return new File(dir, Encrypts.MD5(imageUrl)).getPath();
 	}
 }
