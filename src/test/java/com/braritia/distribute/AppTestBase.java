@@ -14,10 +14,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.braritia.distribute.jutils.JGBaseActivity;
+
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -56,11 +61,23 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
+	/** Waits for the next screen the app starts and takes it off the list. */
+	protected static Intent nextStarted() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		waitFor(() -> app.peekNextStartedActivity() != null);
+		return app.getNextStartedActivity();
+	}
+
+	/** Clicks a dialog button (its click is handled on the main looper). */
+	protected static void click(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.nanoTime() + 10_000_000_000L;
-		while (!condition.getAsBoolean()) {
-			if (System.nanoTime() > end) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i > 1000) {
 				fail("condition not met in time");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +87,18 @@ public abstract class AppTestBase {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Forgets the toasts so far, as if CustomToast's 2.5 s between toasts had passed. */
+	protected static void nextToast() {
+		ShadowToast.reset();
+		ReflectionHelpers.setStaticField(CustomToast.class, "oldTimeMillis", 0L);
+	}
+
+	/** Waits until the activity's requests so far have answered. */
+	protected static void settle(JGBaseActivity activity, int requests) {
+		waitFor(() -> ((ThreadPoolExecutor) activity.net.es1).getCompletedTaskCount() >= requests);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The text of the last toast shown (CustomToast puts it in its own view). */
