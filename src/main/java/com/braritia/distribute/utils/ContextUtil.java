@@ -196,4 +196,10 @@ public class ContextUtil {
 		dir.mkdirs();
 		return new File(dir, Encrypts.MD5(imageUrl)).getPath();
 	}
+
+	/** 酒店星级：数字换成文字，没有星级的为经济型 */
+	public static String replaceStarRate(String starRate) {
+		String[] names = { "经济型", "一星级", "二星级", "三星级", "四星级", "五星级" };
+		return starRate != null && starRate.matches("[1-5]") ? names[Integer.parseInt(starRate)] : names[0];
+	}
 }
