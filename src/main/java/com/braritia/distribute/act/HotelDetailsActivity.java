@@ -21,6 +21,7 @@ import com.braritia.distribute.request.bean.HotelAllHotelRoomReqData;
 import com.braritia.distribute.request.bean.HotelBaseReqData;
 import com.braritia.distribute.utils.ContextUtil;
 import com.tianshicoffeeom.app.imgscroll.MyImgScroll;
+import com.tianshicoffeeom.app.imgscroll.MyPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,8 @@ public class HotelDetailsActivity extends BaseActivity implements
 		ovalLayout = (LinearLayout) findViewById(R.id.vb);
 
 		InitViewPager();
+		myPager = (MyImgScroll) findViewById(R.id.myvp);
+		myPager.setAdapter(new MyPagerAdapter(listViews));
 
 		tv_hotel_name = (TextView) findViewById(R.id.tv_hotel_name);
 		tv_address = (TextView) findViewById(R.id.tv_address);

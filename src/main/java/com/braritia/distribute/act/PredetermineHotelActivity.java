@@ -41,12 +41,12 @@ public class PredetermineHotelActivity extends BaseActivity implements View.OnCl
 	private void requestCreateOrderData(String hotelId, String roomTypeId,
 			int ratePlanId, String customerType, String currencyCode) {
     	CreateOrderReqData data=new CreateOrderReqData();
-    	data.setHotelId("00301064");
-    	data.setRoomTypeId("0001");
-    	data.setRatePlanId("5692");
+    	data.setHotelId(hotelId);
+    	data.setRoomTypeId(roomTypeId);
+    	data.setRatePlanId(String.valueOf(ratePlanId));
     	data.setArrivalDate("2014-11-19");
     	data.setDepartureDate("2014-11-20");
-    	data.setCustomerType("Chinese");
+    	data.setCustomerType(customerType);
     	data.setPaymentType("SelfPay");
     	data.setNumberOfRooms("1");
     	data.setNumberOfCustomers("1");
@@ -86,7 +86,8 @@ public class PredetermineHotelActivity extends BaseActivity implements View.OnCl
 	}
 
 	protected void createOrderBaseData(JSONObject response) {
-		
+		JSONObject order = JSON.parseObject(response.getString("data"));
+		showToast("预订成功，订单号：" + order.getString("orderId"));
 	}
 
 	private void initView() {
