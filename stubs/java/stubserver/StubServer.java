@@ -43,6 +43,7 @@ public class StubServer {
 		http.createContext("/", this::handle);
 		CoreApi.register(this);
 		ShopApi.register(this);
+		HotelApi.register(this);
 	}
 
 	/** An operation at this path. */
