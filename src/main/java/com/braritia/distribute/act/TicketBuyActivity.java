@@ -93,6 +93,7 @@ public class TicketBuyActivity extends BaseActivity implements View.OnClickListe
 				int count = resp.getInteger("count");
 				String sceneList = resp.getString("sceneList");
 				List<Scene> scenes = JSON.parseArray(sceneList, Scene.class);
+				showToast(respData.getString("message"));
 				return true;
 			}
 
