@@ -44,6 +44,7 @@ public class StubServer {
 		CoreApi.register(this);
 		ShopApi.register(this);
 		HotelApi.register(this);
+		SceneApi.register(this);
 	}
 
 	/** An operation at this path. */
