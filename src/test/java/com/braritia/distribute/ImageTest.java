@@ -1,0 +1,153 @@
+package com.braritia.distribute;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.braritia.distribute.act.WebActivity;
+import com.braritia.distribute.jutils.JGImageLoader;
+import com.braritia.distribute.jutils.JGImageRequest;
+import com.braritia.distribute.utils.ContextUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.ImageApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pictures in list rows: JGImageLoader.load_base as the adapters call it, against the server's pictures. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageTest extends AppTestBase {
+	private static final String SCENE = "http://test.scene-images.example/ticket/";
+	private static final String TICKET = "http://test.ticket-images.example/";
+	private final AtomicInteger hits = new AtomicInteger();
+	private WebActivity act;
+
+	@Before
+	public void setUp() {
+		// an SD card with room for the disk cache, an empty disk cache, an empty memory cache
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		freeSpace(100 * 1024 * 1024);
+		for (File f : cacheDir().listFiles()) {
+			f.delete();
+		}
+		JGImageLoader.cleanCache();
+		server.onFiles("/", p -> {
+			hits.incrementAndGet();
+			return ImageApi.picture(p);
+		});
+		act = start(WebActivity.class, new Intent().putExtra("url", "about:blank"));
+	}
+
+	@After
+	public void restoreRoute() {
+		server.onFiles("/", ImageApi::picture);
+	}
+
+	@Test
+	public void rowShowsDefaultThenServerPicture() {
+		ImageView scene = load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		ImageView order = load(TICKET + "product1.png", R.drawable.ticket_icon, true);
+		assertEquals(R.drawable.bg_default, shadowOf(scene.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ticket_icon, shadowOf(order.getDrawable()).getCreatedFromResId());
+
+		waitFor(() -> bitmap(scene) != null && bitmap(order) != null);
+		assertEquals(0xFFE57373, bitmap(scene).getPixel(0, 0));
+		assertEquals(0xFFBA68C8, bitmap(order).getPixel(30, 30));
+		// ticket and order pictures are rounded: the corner is see-through
+		assertEquals(0, Color.alpha(bitmap(order).getPixel(0, 0)));
+	}
+
+	@Test
+	public void pictureSeenOnceIsNotAskedForAgain() {
+		ImageView first = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		waitFor(() -> bitmap(first) != null);
+		assertEquals(1, hits.get());
+
+		ImageView fromMemory = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		assertEquals(0xFF81C784, bitmap(fromMemory).getPixel(0, 0));
+		JGImageLoader.cleanCache();
+		ImageView fromDisk = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		waitFor(() -> bitmap(fromDisk) != null);
+		assertEquals(0xFF81C784, bitmap(fromDisk).getPixel(0, 0));
+		assertEquals(1, hits.get());
+	}
+
+	@Test
+	public void missingPictureLeavesTheDefault() {
+		ImageView iv = new ImageView(act);
+		JGImageRequest rq = JGImageLoader.load_base(act, SCENE + "null", iv, true, -1, -1, R.drawable.bg_default, false, null);
+		waitFor(() -> rq.getStatus() == 404);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.bg_default, shadowOf(iv.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void recycledRowKeepsItsNewPicture() {
+		ImageView seen = load(TICKET + "product2.png", R.drawable.bg_default, false);
+		waitFor(() -> bitmap(seen) != null);
+		ImageView other = load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		ImageView row = load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		// the row is reused for a picture in memory before its first picture arrives
+		JGImageLoader.load_base(act, TICKET + "product2.png", row, true, -1, -1, R.drawable.bg_default, false, null);
+		waitFor(() -> bitmap(other) != null);
+		assertEquals(0xFF4DB6AC, bitmap(row).getPixel(0, 0));
+	}
+
+	@Test
+	public void diskCacheIsTrimmed() throws Exception {
+		File old = new File(cacheDir(), "old");
+		try (RandomAccessFile f = new RandomAccessFile(old, "rw")) {
+			f.setLength(11 * 1024 * 1024);
+		}
+		old.setLastModified(System.currentTimeMillis() - 60_000);
+		File recent = new File(cacheDir(), "recent");
+		recent.createNewFile();
+		// over 10 MB the oldest files go
+		load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		waitFor(() -> !old.exists());
+		assertTrue(recent.exists());
+		// with little room left on the card every file goes
+		freeSpace(1024 * 1024);
+		ImageView iv = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		waitFor(() -> !recent.exists() && bitmap(iv) != null);
+		assertFalse(new File(ContextUtil.makeFilePath(server.url() + "/ticket/scene2.png")).exists());
+	}
+
+	private ImageView load(String url, int defaultResId, boolean round) {
+		ImageView iv = new ImageView(act);
+		JGImageLoader.load_base(act, url, iv, true, -1, -1, defaultResId, round, null);
+		return iv;
+	}
+
+	/** The picture a view shows when it is not a resource (the default picture), else null. */
+	private static Bitmap bitmap(ImageView iv) {
+		Drawable d = iv.getDrawable();
+		return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() <= 0 ? ((BitmapDrawable) d).getBitmap() : null;
+	}
+
+	private static File cacheDir() {
+		return new File(ContextUtil.makeFilePath("x")).getParentFile();
+	}
+
+	private static void freeSpace(long bytes) {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, (int) (bytes / 4096), (int) (bytes / 4096));
+	}
+}
