@@ -45,6 +45,7 @@ public class StubServer {
 		ShopApi.register(this);
 		HotelApi.register(this);
 		SceneApi.register(this);
+		ImageApi.register(this);
 	}
 
 	/** An operation at this path. */
