@@ -63,7 +63,7 @@ public class ImageTest extends AppTestBase {
 
 	@Test
 	public void rowShowsDefaultThenServerPicture() {
-		ImageView scene = load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		ImageView scene = load(SCENE + "gugong.png", R.drawable.bg_default, false);
 		ImageView order = load(TICKET + "product1.png", R.drawable.ticket_icon, true);
 		assertEquals(R.drawable.bg_default, shadowOf(scene.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.ticket_icon, shadowOf(order.getDrawable()).getCreatedFromResId());
@@ -77,14 +77,14 @@ public class ImageTest extends AppTestBase {
 
 	@Test
 	public void pictureSeenOnceIsNotAskedForAgain() {
-		ImageView first = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		ImageView first = load(SCENE + "badaling.png", R.drawable.bg_default, false);
 		waitFor(() -> bitmap(first) != null);
 		assertEquals(1, hits.get());
 
-		ImageView fromMemory = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		ImageView fromMemory = load(SCENE + "badaling.png", R.drawable.bg_default, false);
 		assertEquals(0xFF81C784, bitmap(fromMemory).getPixel(0, 0));
 		JGImageLoader.cleanCache();
-		ImageView fromDisk = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		ImageView fromDisk = load(SCENE + "badaling.png", R.drawable.bg_default, false);
 		waitFor(() -> bitmap(fromDisk) != null);
 		assertEquals(0xFF81C784, bitmap(fromDisk).getPixel(0, 0));
 		assertEquals(1, hits.get());
@@ -103,8 +103,8 @@ public class ImageTest extends AppTestBase {
 	public void recycledRowKeepsItsNewPicture() {
 		ImageView seen = load(TICKET + "product2.png", R.drawable.bg_default, false);
 		waitFor(() -> bitmap(seen) != null);
-		ImageView other = load(SCENE + "scene1.png", R.drawable.bg_default, false);
-		ImageView row = load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		ImageView other = load(SCENE + "gugong.png", R.drawable.bg_default, false);
+		ImageView row = load(SCENE + "gugong.png", R.drawable.bg_default, false);
 		// the row is reused for a picture in memory before its first picture arrives
 		JGImageLoader.load_base(act, TICKET + "product2.png", row, true, -1, -1, R.drawable.bg_default, false, null);
 		waitFor(() -> bitmap(other) != null);
@@ -121,14 +121,14 @@ public class ImageTest extends AppTestBase {
 		File recent = new File(cacheDir(), "recent");
 		recent.createNewFile();
 		// over 10 MB the oldest files go
-		load(SCENE + "scene1.png", R.drawable.bg_default, false);
+		load(SCENE + "gugong.png", R.drawable.bg_default, false);
 		waitFor(() -> !old.exists());
 		assertTrue(recent.exists());
 		// with little room left on the card every file goes
 		freeSpace(1024 * 1024);
-		ImageView iv = load(SCENE + "scene2.png", R.drawable.bg_default, false);
+		ImageView iv = load(SCENE + "badaling.png", R.drawable.bg_default, false);
 		waitFor(() -> !recent.exists() && bitmap(iv) != null);
-		assertFalse(new File(ContextUtil.makeFilePath(server.url() + "/ticket/scene2.png")).exists());
+		assertFalse(new File(ContextUtil.makeFilePath(server.url() + "/ticket/badaling.png")).exists());
 	}
 
 	private ImageView load(String url, int defaultResId, boolean round) {
