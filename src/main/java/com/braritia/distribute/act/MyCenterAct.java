@@ -53,6 +53,7 @@ public class MyCenterAct extends BaseActivity implements View.OnClickListener{
 		findViewById(R.id.myaccount_tv_check_version).setOnClickListener(this);
 		findViewById(R.id.myaccount_tv_aboutme).setOnClickListener(this);
 		findViewById(R.id.myaccount_tv_logout).setOnClickListener(this);
+		findViewById(R.id.account_myaccount).setOnClickListener(this);
 		myaccount_tv_version.setText("v_"+ GetAppInfo.getVersionName(this));
 		
 	}

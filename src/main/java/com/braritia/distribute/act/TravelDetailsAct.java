@@ -10,11 +10,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.R;
+import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.ResultMessage;
 import com.braritia.distribute.bean.Suppliers;
 import com.braritia.distribute.bean.Travel;
+import com.braritia.distribute.jutils.JGNetWorkRequest;
+import com.braritia.distribute.jutils.JGResponseCode;
+import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.CustomToast;
+
+import java.io.IOException;
 
 /**
  * Shows one travel agency from the "travel" extra and offers apply or end-relationship actions,
@@ -46,8 +53,8 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 	private LinearLayout traveldtails_ll_jiechu;
 	private String whereFlag;
 	/**
-	 * Message codes for the handler. The worker threads only post these, and handleMessage
-	 * switches on them.
+	 * Message codes for the handler. The worker threads post these with the server's reply as a
+	 * ResultMessage in obj, and handleMessage switches on them.
 	 */
 	final int TRAVELIST_queryList = 0;
 	final int TRAVELIST_opera = 1;
@@ -233,8 +240,8 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 
 
 	/**
-	 * Shows the progress dialog, then posts TRAVELIST_queryList from a background thread. The
-	 * handler dismisses the dialog.
+	 * Shows the progress dialog, then sends the application from a background thread and posts
+	 * TRAVELIST_queryList with the reply. The handler dismisses the dialog.
 	 */
 	private void queryDate(final String string) {
 
@@ -245,7 +252,8 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 
 				
 				message = handler.obtainMessage(TRAVELIST_queryList);
-				
+				message.obj = request(Constant.QUERY_APPLYTRAVEL, "aid", Constant.aid, "oid", Constant.oid,
+						"travelId", string);
 				message.sendToTarget();
 			}
 		}).start();
@@ -309,10 +317,33 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 
 				
 				message = handler.obtainMessage(TRAVELIST_opera);
-				
+				message.obj = request(Constant.CREATE_OPERAGUIDEWORK, "aid", Constant.aid, "oid", Constant.oid,
+						"travelId", travel.getId());
 				message.sendToTarget();
 			}
 		}).start();
 	}
-	
+
+	/**
+	 * 在工作线程里请求服务器：返回码和返回内容（失败时是提示信息）装进ResultMessage
+	 */
+	private ResultMessage request(String url, Object... params) {
+		ResultMessage result = new ResultMessage();
+		JGNetWorkRequest request = new JGNetWorkRequest(net, null, url, false, false, null, params);
+		try {
+			net.excuteHttp(request, true);
+		} catch (IOException e) {
+			LogUtil.e(TAG, e);
+		}
+		if (request.getStatus() == JGResponseCode.SUCCESS) {
+			JSONObject entity = request.getEntity();
+			result.setResponse_code(entity.getIntValue("code"));
+			result.setResponse_body(entity.getIntValue("code") == Constant.ISSUCCESS
+					? entity.get("responseBody") : entity.getString("message"));
+		} else {
+			result.setResponse_code(-1);
+			result.setResponse_body("网络异常，请稍后重试！");
+		}
+		return result;
+	}
 }
