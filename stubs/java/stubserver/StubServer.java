@@ -46,6 +46,7 @@ public class StubServer {
 		HotelApi.register(this);
 		SceneApi.register(this);
 		ImageApi.register(this);
+		AccountApi.register(this);
 	}
 
 	/** An operation at this path. */
