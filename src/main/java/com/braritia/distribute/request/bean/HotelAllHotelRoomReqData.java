@@ -1,20 +1,11 @@
 package com.braritia.distribute.request.bean;
 
 /**
- * 酒店全部房型请求（method=getAllHotelRoom）
+ * 酒店全部房型请求（method=getAllHotelRoom）：酒店id加入住、离店日期
  */
-public class HotelAllHotelRoomReqData {
-	private String hotelId;
+public class HotelAllHotelRoomReqData extends HotelBaseReqData {
 	private String arrivaldate;
 	private String departuredate;
-
-	public String getHotelId() {
-		return hotelId;
-	}
-
-	public void setHotelId(String hotelId) {
-		this.hotelId = hotelId;
-	}
 
 	public String getArrivaldate() {
 		return arrivaldate;
