@@ -196,4 +196,11 @@ public class ContextUtil {
 		dir.mkdirs();
 		return new File(dir, Encrypts.MD5(imageUrl)).getPath();
 	}
+
+	/**
+	 * 舱位政策的票证类型（BSP/B2B）→ 下单时的政策类型：BSP为"1"，B2B为"2"
+	 */
+	public static String getPolicyType(String ticketType) {
+		return "B2B".equalsIgnoreCase(ticketType) ? "2" : "1";
+	}
 }
