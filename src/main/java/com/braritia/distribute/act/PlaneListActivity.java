@@ -104,7 +104,8 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (!open) {
+		// 按这一行自己的舱位是否展开来切换（各行各自展开）
+		if (view.findViewById(R.id.ll_seatitems_list).getVisibility() != View.VISIBLE) {
 			view.findViewById(R.id.ll_seatitems_list).setVisibility(View.VISIBLE);
 			open = true;
 		}else{

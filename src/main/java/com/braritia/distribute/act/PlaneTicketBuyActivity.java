@@ -172,6 +172,8 @@ public class PlaneTicketBuyActivity extends BaseActivity implements View.OnClick
 
 
 	protected void CreateOrderByPassenger(JSONObject response) {
-		
+		// 服务器返回新订单
+		JSONObject order = response.getJSONObject("data");
+		showToast("下单成功，订单号：" + order.getString("orderId") + "，金额：¥" + order.getString("totalPrice"));
 	}
 }
