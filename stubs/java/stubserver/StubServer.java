@@ -42,6 +42,11 @@ public class StubServer {
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.createContext("/", this::handle);
 		CoreApi.register(this);
+		ShopApi.register(this);
+		HotelApi.register(this);
+		SceneApi.register(this);
+		ImageApi.register(this);
+		AccountApi.register(this);
 		FlightApi.register(this);
 	}
 
@@ -76,7 +81,9 @@ public class StubServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
-			String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+			// the request line as sent: a path such as "//openPzj" must not be read as a host
+			String target = ex.getRequestURI().toString();
+			String path = target.replaceAll("\\?.*", "").replaceAll("/{2,}", "/");
 			Req req = new Req(path, ex.getRequestURI().getRawQuery(), readBody(ex.getRequestBody()));
 			Route route = routes.get(path + "#" + req.p("method"));
 			if (route == null) {

@@ -197,6 +197,12 @@ public class ContextUtil {
 		return new File(dir, Encrypts.MD5(imageUrl)).getPath();
 	}
 
+	/** 酒店星级：数字换成文字，没有星级的为经济型 */
+	public static String replaceStarRate(String starRate) {
+		String[] names = { "经济型", "一星级", "二星级", "三星级", "四星级", "五星级" };
+		return starRate != null && starRate.matches("[1-5]") ? names[Integer.parseInt(starRate)] : names[0];
+	}
+
 	/**
 	 * 舱位政策的票证类型（BSP/B2B）→ 下单时的政策类型：BSP为"1"，B2B为"2"
 	 */
