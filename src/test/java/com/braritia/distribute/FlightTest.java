@@ -6,6 +6,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.braritia.distribute.act.OrderPlaneActivity;
 import com.braritia.distribute.act.PlaneListActivity;
 import com.braritia.distribute.act.PlaneTicketBuyActivity;
 import com.braritia.distribute.widget.XListView;
@@ -60,6 +61,15 @@ public class FlightTest extends AppTestBase {
 
 	private static List<JSONObject> orders() {
 		return server.store.where("flightOrders", o -> true);
+	}
+
+	@Test
+	public void checkPlaneOpensTheResults() {
+		OrderPlaneActivity entry = start(OrderPlaneActivity.class, new Intent());
+		assertEquals("订机票", text(entry, R.id.tv_titleName));
+		entry.findViewById(R.id.bt_check_plane).performClick();
+		assertEquals(PlaneListActivity.class.getName(),
+				shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
