@@ -47,6 +47,7 @@ public class StubServer {
 		SceneApi.register(this);
 		ImageApi.register(this);
 		AccountApi.register(this);
+		FlightApi.register(this);
 	}
 
 	/** An operation at this path. */

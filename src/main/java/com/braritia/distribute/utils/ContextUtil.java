@@ -202,4 +202,11 @@ public class ContextUtil {
 		String[] names = { "经济型", "一星级", "二星级", "三星级", "四星级", "五星级" };
 		return starRate != null && starRate.matches("[1-5]") ? names[Integer.parseInt(starRate)] : names[0];
 	}
+
+	/**
+	 * 舱位政策的票证类型（BSP/B2B）→ 下单时的政策类型：BSP为"1"，B2B为"2"
+	 */
+	public static String getPolicyType(String ticketType) {
+		return "B2B".equalsIgnoreCase(ticketType) ? "2" : "1";
+	}
 }
