@@ -42,6 +42,7 @@ public class StubServer {
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.createContext("/", this::handle);
 		CoreApi.register(this);
+		TicketApi.register(this);
 	}
 
 	/** An operation at this path. */

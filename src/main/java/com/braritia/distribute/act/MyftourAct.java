@@ -265,10 +265,10 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 		if (productAdapter.IsAdding() ) {//列表正被填充
 			productAdapter.setAdding(false);//停止填充
 			productAdapter.addList(suppliers);//返回的数据加入到Adapter中
-			productAdapter.setTotal(suppliers.size());//设置总数
+			productAdapter.setTotal(productAdapter.getCount() + suppliers.size());//设置总数：本页有数据就可能还有下一页
 		} else {
 			productAdapter.setList(suppliers);
-			productAdapter.setTotal(suppliers.size());
+			productAdapter.setTotal(productAdapter.getCount() + suppliers.size());
 		}
 		if (!productAdapter.hasMore()) {
 			mListView.setPullLoadEnable(false);

@@ -11,14 +11,20 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.R;
 import com.braritia.distribute.adapter.ScenicTicketAdatper;
+import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.ResultMessage;
 import com.braritia.distribute.bean.Supplier;
 import com.braritia.distribute.bean.SupplierDetail;
 import com.braritia.distribute.bean.Suppliers;
+import com.braritia.distribute.jutils.JGNetWorkCallBack;
 import com.braritia.distribute.view.CustomToast;
 import com.braritia.distribute.view.FooterListView;
+
+import java.util.List;
 
 public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 	private TextView scenic_ticket_tv_supperName;
@@ -101,6 +107,26 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 	 * 查询景区列表
 	 */
 	private void queryScenic() {
+		// page是已加载的条数，每页20条
+		post(Constant.QUERY_PRODUCT, null, false, true, new JGNetWorkCallBack() {
+			@Override
+			public boolean onSuccess(JSONObject response) {
+				List<SupplierDetail> details = JSON.parseArray(response.getJSONArray("responseBody").toString(),
+						SupplierDetail.class);
+				Suppliers.getSupplierDetailList().addAll(details);
+				scenicTicketAdatper.notifyDataSetChanged();
+				if (details.size() < 20) {
+					handler.sendEmptyMessage(69);// 没有更多了
+				}
+				return true;
+			}
+
+			@Override
+			public boolean onFail(JSONObject response) {
+				return false;
+			}
+		}, "aid", Constant.aid, "oid", Constant.oid, "sid", supplier.getSupplierId(), "rid", Constant.oid,
+				"start_num", page / 20 + 1);
 	}
 
 	private void init() {

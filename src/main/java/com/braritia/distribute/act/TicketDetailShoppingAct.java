@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import com.braritia.distribute.R;
 import com.braritia.distribute.adapter.TicketTypeShoppingAdapter;
+import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.CartTickets;
 import com.braritia.distribute.bean.ResultMessage;
 import com.braritia.distribute.bean.Suppliers;
 import com.braritia.distribute.bean.TicketPrices;
+import com.braritia.distribute.jutils.JGNetWorkRequest;
+import com.braritia.distribute.utils.ISharedPref;
+import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.CustomToast;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -144,7 +149,42 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				message = handler.obtainMessage(DETAIL_creatOrder);
+				int num = 0;
+				float menory = 0f;
+				for (int i = 0; i < list.size(); i++) {
+					num += list.get(i).getNum();
+					menory += list.get(i).getPrice() * list.get(i).getNum();
+				}
+				// 购票人沿用上次下单时保存的
+				JGNetWorkRequest request = new JGNetWorkRequest(net, null, Constant.CREATE_ORDER, false, false, null,
+						new Object[] { "aid", Constant.aid, "oid", Constant.oid,
+								"buy_card", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerId"),
+								"buy_phone", "",
+								"buy_name", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerName"),
+								"product_id", ticket.getProductId(), "use_date", ticket.getUseDate(),
+								"sum_price", menory + "", "is_auth", "1", "ticket_num", num + "",
+								"ticket_data", creatOrder().toString(), "rid", Constant.oid, "from", 7 });
+				try {
+					net.excuteHttp(request, true);
+				} catch (IOException e) {
+					LogUtil.e("TicketDetailShoppingAct", e);
+				}
+				com.alibaba.fastjson.JSONObject entity = request.getEntity();
+				if (entity == null) {
+					message = handler.obtainMessage(-1);
+				} else if ("7777".equals(entity.getString("code"))) {
+					message = handler.obtainMessage(63);// 登录超时
+				} else {
+					ResultMessage orderMsg = new ResultMessage();
+					if ("10000".equals(entity.getString("code")) || "1111".equals(entity.getString("code"))) {
+						orderMsg.setResponse_code(Constant.ISSUCCESS);
+						orderMsg.setResponse_body(entity.getJSONObject("responseBody").getString("orderId"));
+					} else {
+						orderMsg.setResponse_code(entity.getIntValue("code"));
+						orderMsg.setResponse_body(entity.getString("message"));
+					}
+					message = handler.obtainMessage(DETAIL_creatOrder, orderMsg);
+				}
 				message.sendToTarget();
 			}
 		}).start();
