@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -15,7 +17,8 @@ import java.util.function.BiFunction;
  * suppliers (scenic spots with province and city), products (tickets of a supplier with their sale period,
  * dailyStock: -1 unlimited, and coupon: the subsidy per ticket), prices (ticket types of a product),
  * stock (a product's inventory on one date, overriding dailyStock), orders (with their details rows).
- * Buying uses stock, paying and refunding move the balance in core's accounts table.
+ * Buying uses stock, paying and refunding move the balance in core's accounts table. Also the order
+ * list, the refund and //openPzj queryOrders (orderType read as the order state; no reseller is named).
  */
 public class TicketApi {
 	static final int PAGE = 20;
@@ -62,6 +65,7 @@ public class TicketApi {
 			return reply;
 		});
 		on(s, "generateOrder", (req, r) -> generateOrder(db, req, r));
+		registerOrders(s);
 		on(s, "queryOrdersDetail", (req, r) -> {
 			JSONObject o = order(db, r, req.p("ticket_id"));
 			return o == null ? StubServer.fail("1001", "订单不存在") : StubServer.ok(detail(o));
@@ -80,6 +84,63 @@ public class TicketApi {
 				setStock(db, p, date, left + tickets(o));// 库存退回
 			}
 			return StubServer.ok(null);
+		});
+	}
+
+	/** The order list, the refund and the open-API order list. */
+	static void registerOrders(StubServer s) {
+		Store db = s.store;
+		on(s, "queryOrdersList", (req, r) -> {
+			String state = req.p("orderState"), from = req.p("startTime"), to = req.p("endTime");
+			List<JSONObject> rows = db.where("orders", o -> o.getString("resellerID").equals(r.getString("resellerID"))
+					&& (state == null || "99".equals(state) || state.equals(o.getString("orderState")))
+					&& (req.p("supplierName") == null || o.getString("supplierName").contains(req.p("supplierName")))
+					&& (req.p("productName") == null || o.getString("productName").contains(req.p("productName")))
+					&& same(req.p("qrCode"), o.getString("qrCode"))
+					&& (from == null || o.getString("buyTicketTime").substring(0, 10).compareTo(from) >= 0)
+					&& (to == null || o.getString("buyTicketTime").substring(0, 10).compareTo(to) <= 0));
+			rows.sort((a, b) -> b.getString("buyTicketTime").compareTo(a.getString("buyTicketTime")));
+			JSONArray page = new JSONArray();
+			for (Object o : Store.page(rows, req.i("start_num", 1), PAGE)) {
+				page.add(row((JSONObject) o));
+			}
+			return StubServer.ok(page);
+		});
+		// 已出票且未检票的退票，退款回到余额
+		on(s, "refundOrder", (req, r) -> {
+			JSONObject o = order(db, r, req.p("orderId"));
+			if (o == null || !"1".equals(o.getString("orderState")) && !"3".equals(o.getString("orderState"))) {
+				return StubServer.fail("1001", "该订单不能退票");
+			}
+			int checked = 0;
+			for (Object d : o.getJSONArray("details")) {
+				checked += ((JSONObject) d).getIntValue("checkAmount");
+			}
+			if ("3".equals(o.getString("orderState")) || checked > 0) {
+				return StubServer.fail("8888", "此票已检票，不可退！");
+			}
+			JSONObject account = db.find("accounts", "resellerID", r.getString("resellerID"));
+			o.put("orderState", "9");
+			o.put("refundAmount", o.getString("paidAmount"));
+			account.put("avaBalance", money(account.getBigDecimal("avaBalance").add(o.getBigDecimal("paidAmount"))));
+			account.put("totalRefund", money(account.getBigDecimal("totalRefund").add(o.getBigDecimal("paidAmount"))));
+			return StubServer.ok(null);
+		});
+		// 开放接口：按订单状态（orderType）分页，data是Base64的分页信息
+		s.on("/openPzj", "queryOrders", req -> {
+			JSONObject q = req.data();
+			int size = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 10;
+			List<JSONObject> rows = db.where("orders", o -> same(q.getString("orderType"), o.getString("orderState")));
+			JSONArray page = new JSONArray();
+			for (Object o : Store.page(rows, q.getIntValue("page") > 0 ? q.getIntValue("page") : 1, size)) {
+				page.add(row((JSONObject) o));
+			}
+			JSONObject data = new JSONObject();
+			data.put("pageCount", (rows.size() + size - 1) / size);
+			data.put("totalRecord", rows.size());
+			JSONObject reply = StubServer.ok(page);
+			reply.put("data", Base64.getEncoder().encodeToString(data.toJSONString().getBytes(StandardCharsets.UTF_8)));
+			return reply;
 		});
 	}
 

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.braritia.distribute.base.Constant;
+import com.braritia.distribute.bean.Orders;
+import com.braritia.distribute.bean.Suppliers;
 import com.braritia.distribute.utils.ContextUtil;
 import com.braritia.distribute.view.CustomToast;
 
@@ -33,6 +36,10 @@ public abstract class TicketTestBase extends AppTestBase {
 	@Before
 	public void logIn() {
 		loggedIn();
+		// 全局缓存不带到下一个测试
+		Constant.MYORDERFLAG = "";
+		Orders.getorderList().clear();
+		Suppliers.getCartTicketsList().clear();
 	}
 
 	/** Runs a user action and returns the toast it leads to (toasts are rate-limited, so the limit is reset). */
@@ -67,6 +74,7 @@ public abstract class TicketTestBase extends AppTestBase {
 		dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		ReflectionHelpers.setStaticField(ContextUtil.class, "lastClickTime", 0L);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static JSONObject order(String orderId) {

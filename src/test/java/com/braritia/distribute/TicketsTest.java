@@ -306,8 +306,10 @@ public class TicketsTest extends TicketTestBase {
 				m.invoke(frame, MyftourAct.class.getName(), 90, 90, null, null, "test");
 			}
 		}
-		assertTrue(frame.getLocalActivityManager().getCurrentActivity() instanceof MyOrderAct);
+		MyOrderAct list = (MyOrderAct) frame.getLocalActivityManager().getCurrentActivity();
 		assertEquals("buy", Constant.MYORDERFLAG);
+		waitFor(() -> rows((ListView) list.findViewById(R.id.myorder_lv_orderlist), R.id.myorder_tv_ticket_name).size() == 2);
+		assertEquals("已出票订单", text(list, R.id.myorder_tv_checkorder));
 	}
 
 	/** A package in the cart: 八达岭 on the given day, with its two ticket types. */

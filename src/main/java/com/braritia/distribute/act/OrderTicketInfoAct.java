@@ -441,9 +441,11 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 	private void remove() {
 		// Runs only when the cache holds entries and a ticket id was passed in.
 		if (Orders.getorderList().size() > 0 && ticketId != null) {
-			Tickets order = null;
+			Ticket order = null;
 			for (int i = 0; i <Orders.getorderList().size(); i++ ) {
-				
+				if (ticketId.equals(Orders.getorderList().get(i).getTicketId())) {
+					order = Orders.getorderList().get(i);
+				}
 			}
 			Orders.getorderList().remove(order);
 		}

@@ -7,9 +7,20 @@ import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.R;
 import com.braritia.distribute.adapter.SearchOrderAdapter;
+import com.braritia.distribute.base.Constant;
+import com.braritia.distribute.bean.Orders;
+import com.braritia.distribute.bean.Ticket;
+import com.braritia.distribute.jutils.JGNetWorkRequest;
+import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.FooterListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists orders for the query type, time range and scenic name taken from the intent, and loads
@@ -130,7 +141,30 @@ public class OrderTypeActivity extends BaseActivity {
 				
 				@Override
 				public void run() {
-					
+					JGNetWorkRequest request = new JGNetWorkRequest(net, null, Constant.QUERY_ORDERS, false, false, null,
+							new Object[] { "aid", Constant.aid, "oid", Constant.oid, "orderState", state,
+									"start_num", start_num, "qrCode", "", "supplierName", senicName, "productName", "",
+									"startTime", startTime, "endTime", endTime });
+					try {
+						net.excuteHttp(request, true);
+					} catch (IOException e) {
+						LogUtil.e("OrderTypeActivity", e);
+					}
+					JSONObject entity = request.getEntity();
+					if (entity != null && entity.getJSONArray("responseBody") != null) {
+						List<Ticket> page = JSON.parseArray(entity.getJSONArray("responseBody").toString(), Ticket.class);
+						// 第一页重新开始，之后的页接在后面
+						List<Ticket> orders = new ArrayList<Ticket>();
+						if (start_num > 1) {
+							orders.addAll(Orders.getorderList());
+						}
+						orders.addAll(page);
+						Orders.setOrderList(orders);
+						if (page.size() < Constant.PAGE_LIMIT) {
+							isPaging_price = false;// 没有更多了
+						}
+					}
+					handler.obtainMessage(MYORDER_state).sendToTarget();
 				}
 			});
 			thread.start();
