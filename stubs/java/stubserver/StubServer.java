@@ -48,6 +48,7 @@ public class StubServer {
 		ImageApi.register(this);
 		AccountApi.register(this);
 		FlightApi.register(this);
+		TicketApi.register(this);
 	}
 
 	/** An operation at this path. */
