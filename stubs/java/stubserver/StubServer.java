@@ -82,9 +82,7 @@ public class StubServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
-			// the request line as sent: a path such as "//openPzj" must not be read as a host
-			String target = ex.getRequestURI().toString();
-			String path = target.replaceAll("\\?.*", "").replaceAll("/{2,}", "/");
+			String path = ex.getRequestURI().getRawPath();
 			Req req = new Req(path, ex.getRequestURI().getRawQuery(), readBody(ex.getRequestBody()));
 			Route route = routes.get(path + "#" + req.p("method"));
 			if (route == null) {

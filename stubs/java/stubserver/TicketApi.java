@@ -18,7 +18,7 @@ import java.util.function.BiFunction;
  * dailyStock: -1 unlimited, and coupon: the subsidy per ticket), prices (ticket types of a product),
  * stock (a product's inventory on one date, overriding dailyStock), orders (with their details rows).
  * Buying uses stock, paying and refunding move the balance in core's accounts table. Also the order
- * list, the refund and //openPzj queryOrders (orderType read as the order state; no reseller is named).
+ * list, the refund and /openPzj queryOrders (orderType read as the order state; no reseller is named).
  */
 public class TicketApi {
 	static final int PAGE = 20;

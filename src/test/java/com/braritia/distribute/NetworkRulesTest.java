@@ -84,7 +84,7 @@ public class NetworkRulesTest extends AppTestBase {
 	public void parametersArriveFormEncoded() {
 		server.on("/test/echo", req -> StubServer.okData(req.p("name") + "|" + req.i("n", 0)));
 		WebActivity screen = start(WebActivity.class, new Intent().putExtra("url", "about:blank"));
-		screen.post("http://elsewhere.example//test/echo", null, false, false, record, "name", "票 之&家=+", "n", 3, "none", null);
+		screen.post("http://elsewhere.example/test/echo", null, false, false, record, "name", "票 之&家=+", "n", 3, "none", null);
 		waitFor(() -> !calls.isEmpty());
 		assertEquals("[success 10000 票 之&家=+|3]", calls.toString());
 	}

@@ -77,7 +77,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 		String base64Data  = ContextUtil.enCodeJsonParams(json);
 		
 		//请求接口
-		post("http://test.ticketing.example//openPzj", null, false, false,
+		post("http://test.ticketing.example/openPzj", null, false, false,
 				new JGNetWorkCallBack() {
 					@Override
 					public boolean onSuccess(JSONObject rs) {

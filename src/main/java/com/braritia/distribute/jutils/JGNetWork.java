@@ -127,8 +127,7 @@ public class JGNetWork {
 			return url;
 		}
 		int pathStart = url.indexOf('/', hostStart + 3);
-		// 路径开头的多个"/"（如"//openPzj"）合成一个，否则服务器会把它当作主机名
-		return server + (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/"));
+		return server + (pathStart < 0 ? "" : url.substring(pathStart));
 	}
 
 	private static String readText(InputStream in) throws IOException {
