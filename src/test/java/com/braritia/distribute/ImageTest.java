@@ -64,7 +64,7 @@ public class ImageTest extends AppTestBase {
 	@Test
 	public void rowShowsDefaultThenServerPicture() {
 		ImageView scene = load(SCENE + "gugong.png", R.drawable.bg_default, false);
-		ImageView order = load(TICKET + "product1.png", R.drawable.ticket_icon, true);
+		ImageView order = load(TICKET + "gugong.png", R.drawable.ticket_icon, true);
 		assertEquals(R.drawable.bg_default, shadowOf(scene.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.ticket_icon, shadowOf(order.getDrawable()).getCreatedFromResId());
 
@@ -101,12 +101,12 @@ public class ImageTest extends AppTestBase {
 
 	@Test
 	public void recycledRowKeepsItsNewPicture() {
-		ImageView seen = load(TICKET + "product2.png", R.drawable.bg_default, false);
+		ImageView seen = load(TICKET + "xihu.png", R.drawable.bg_default, false);
 		waitFor(() -> bitmap(seen) != null);
 		ImageView other = load(SCENE + "gugong.png", R.drawable.bg_default, false);
 		ImageView row = load(SCENE + "gugong.png", R.drawable.bg_default, false);
 		// the row is reused for a picture in memory before its first picture arrives
-		JGImageLoader.load_base(act, TICKET + "product2.png", row, true, -1, -1, R.drawable.bg_default, false, null);
+		JGImageLoader.load_base(act, TICKET + "xihu.png", row, true, -1, -1, R.drawable.bg_default, false, null);
 		waitFor(() -> bitmap(other) != null);
 		assertEquals(0xFF4DB6AC, bitmap(row).getPixel(0, 0));
 	}
