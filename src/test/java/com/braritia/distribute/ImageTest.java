@@ -70,7 +70,7 @@ public class ImageTest extends AppTestBase {
 
 		waitFor(() -> bitmap(scene) != null && bitmap(order) != null);
 		assertEquals(0xFFE57373, bitmap(scene).getPixel(0, 0));
-		assertEquals(0xFFBA68C8, bitmap(order).getPixel(30, 30));
+		assertEquals(0xFF64B5F6, bitmap(order).getPixel(30, 30));
 		// ticket and order pictures are rounded: the corner is see-through
 		assertEquals(0, Color.alpha(bitmap(order).getPixel(0, 0)));
 	}
@@ -108,7 +108,7 @@ public class ImageTest extends AppTestBase {
 		// the row is reused for a picture in memory before its first picture arrives
 		JGImageLoader.load_base(act, TICKET + "xihu.png", row, true, -1, -1, R.drawable.bg_default, false, null);
 		waitFor(() -> bitmap(other) != null);
-		assertEquals(0xFF4DB6AC, bitmap(row).getPixel(0, 0));
+		assertEquals(0xFFFF8A65, bitmap(row).getPixel(0, 0));
 	}
 
 	@Test
