@@ -14,11 +14,8 @@ import com.braritia.distribute.adapter.SearchOrderAdapter;
 import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.Orders;
 import com.braritia.distribute.bean.Ticket;
-import com.braritia.distribute.jutils.JGNetWorkRequest;
-import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.FooterListView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,16 +138,9 @@ public class OrderTypeActivity extends BaseActivity {
 				
 				@Override
 				public void run() {
-					JGNetWorkRequest request = new JGNetWorkRequest(net, null, Constant.QUERY_ORDERS, false, false, null,
-							new Object[] { "aid", Constant.aid, "oid", Constant.oid, "orderState", state,
-									"start_num", start_num, "qrCode", "", "supplierName", senicName, "productName", "",
-									"startTime", startTime, "endTime", endTime });
-					try {
-						net.excuteHttp(request, true);
-					} catch (IOException e) {
-						LogUtil.e("OrderTypeActivity", e);
-					}
-					JSONObject entity = request.getEntity();
+					JSONObject entity = net.postSync(Constant.QUERY_ORDERS, "aid", Constant.aid, "oid", Constant.oid,
+							"orderState", state, "start_num", start_num, "qrCode", "", "supplierName", senicName,
+							"productName", "", "startTime", startTime, "endTime", endTime);
 					if (entity != null && entity.getJSONArray("responseBody") != null) {
 						List<Ticket> page = JSON.parseArray(entity.getJSONArray("responseBody").toString(), Ticket.class);
 						// 第一页重新开始，之后的页接在后面

@@ -16,12 +16,9 @@ import com.braritia.distribute.bean.CartTickets;
 import com.braritia.distribute.bean.ResultMessage;
 import com.braritia.distribute.bean.Suppliers;
 import com.braritia.distribute.bean.TicketPrices;
-import com.braritia.distribute.jutils.JGNetWorkRequest;
 import com.braritia.distribute.utils.ISharedPref;
-import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.CustomToast;
 
-import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -156,20 +153,14 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 					menory += list.get(i).getPrice() * list.get(i).getNum();
 				}
 				// 购票人沿用上次下单时保存的
-				JGNetWorkRequest request = new JGNetWorkRequest(net, null, Constant.CREATE_ORDER, false, false, null,
-						new Object[] { "aid", Constant.aid, "oid", Constant.oid,
-								"buy_card", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerId"),
-								"buy_phone", "",
-								"buy_name", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerName"),
-								"product_id", ticket.getProductId(), "use_date", ticket.getUseDate(),
-								"sum_price", menory + "", "is_auth", "1", "ticket_num", num + "",
-								"ticket_data", creatOrder().toString(), "rid", Constant.oid, "from", 7 });
-				try {
-					net.excuteHttp(request, true);
-				} catch (IOException e) {
-					LogUtil.e("TicketDetailShoppingAct", e);
-				}
-				com.alibaba.fastjson.JSONObject entity = request.getEntity();
+				com.alibaba.fastjson.JSONObject entity = net.postSync(Constant.CREATE_ORDER, "aid", Constant.aid,
+						"oid", Constant.oid,
+						"buy_card", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerId"),
+						"buy_phone", "",
+						"buy_name", ISharedPref.getPref(TicketDetailShoppingAct.this).getStringValue("buyerName"),
+						"product_id", ticket.getProductId(), "use_date", ticket.getUseDate(),
+						"sum_price", menory + "", "is_auth", "1", "ticket_num", num + "",
+						"ticket_data", creatOrder().toString(), "rid", Constant.oid, "from", 7);
 				if (entity == null) {
 					message = handler.obtainMessage(-1);
 				} else if ("7777".equals(entity.getString("code"))) {

@@ -16,12 +16,7 @@ import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.bean.ResultMessage;
 import com.braritia.distribute.bean.Suppliers;
 import com.braritia.distribute.bean.Travel;
-import com.braritia.distribute.jutils.JGNetWorkRequest;
-import com.braritia.distribute.jutils.JGResponseCode;
-import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.view.CustomToast;
-
-import java.io.IOException;
 
 /**
  * Shows one travel agency from the "travel" extra and offers apply or end-relationship actions,
@@ -329,14 +324,8 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 	 */
 	private ResultMessage request(String url, Object... params) {
 		ResultMessage result = new ResultMessage();
-		JGNetWorkRequest request = new JGNetWorkRequest(net, null, url, false, false, null, params);
-		try {
-			net.excuteHttp(request, true);
-		} catch (IOException e) {
-			LogUtil.e(TAG, e);
-		}
-		if (request.getStatus() == JGResponseCode.SUCCESS) {
-			JSONObject entity = request.getEntity();
+		JSONObject entity = net.postSync(url, params);
+		if (entity != null) {
 			result.setResponse_code(entity.getIntValue("code"));
 			result.setResponse_body(entity.getIntValue("code") == Constant.ISSUCCESS
 					? entity.get("responseBody") : entity.getString("message"));

@@ -1,6 +1,8 @@
 package com.braritia.distribute.jutils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.braritia.distribute.utils.LogUtil;
 import com.braritia.distribute.utils.MyApp;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +45,20 @@ public class JGNetWork {
 			url += (url.contains("?") ? "&" : "?") + query;
 		}
 		new JGNetWorkRequest(this, words, url, withCookie, cancelWhenActivityFinished, callBack, null, null, false);
+	}
+
+	/**
+	 * 在调用者（工作）线程里以表单POST执行请求，返回服务器的回复；网络出错或没有回复时为null。
+	 * 供把结果交给Handler的工作线程使用。
+	 */
+	public JSONObject postSync(String url, Object... params) {
+		JGNetWorkRequest request = new JGNetWorkRequest(this, null, url, false, false, null, params);
+		try {
+			excuteHttp(request, true);
+		} catch (IOException e) {
+			LogUtil.e("JGNetWork", e);
+		}
+		return request.getStatus() == JGResponseCode.SUCCESS ? request.getEntity() : null;
 	}
 
 	public void onDestory() {
