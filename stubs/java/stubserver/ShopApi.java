@@ -23,9 +23,9 @@ public class ShopApi {
 	static void register(StubServer s) {
 		Store db = s.store;
 		db.load("shop");
-		s.on("/api/weidian", req -> company(db, req) == null ? CoreApi.sessionTimeout() : weidians(db, req));
+		s.on("/api/weidian", req -> CoreApi.company(db, req) == null ? CoreApi.sessionTimeout() : weidians(db, req));
 		s.on("/api/switchStatus", req -> {
-			if (company(db, req) == null) {
+			if (CoreApi.company(db, req) == null) {
 				return CoreApi.sessionTimeout();
 			}
 			JSONObject shop = shop(db, req, "id");
@@ -36,7 +36,7 @@ public class ShopApi {
 			return StubServer.ok(shop.getBooleanValue("status"));
 		});
 		s.on("/api/addWebsite", req -> {
-			if (company(db, req) == null) {
+			if (CoreApi.company(db, req) == null) {
 				return CoreApi.sessionTimeout();
 			}
 			if (req.p("title") == null) {
@@ -56,7 +56,7 @@ public class ShopApi {
 			return StubServer.ok(id);
 		});
 		s.on("/api/weiDianCount", req -> {
-			if (company(db, req) == null) {
+			if (CoreApi.company(db, req) == null) {
 				return CoreApi.sessionTimeout();
 			}
 			JSONObject shop = shop(db, req, "websiteId");
@@ -71,7 +71,7 @@ public class ShopApi {
 			return StubServer.ok(body);
 		});
 		s.on("/api/getWeiDianProfit", req -> {
-			if (company(db, req) == null) {
+			if (CoreApi.company(db, req) == null) {
 				return CoreApi.sessionTimeout();
 			}
 			JSONObject shop = shop(db, req, "weiDianId");
@@ -81,20 +81,16 @@ public class ShopApi {
 			String id = shop.getString("id");
 			return StubServer.ok(summary(db.where("profits", p -> id.equals(p.getString("microShop_Id")))));
 		});
-		s.on("/api/getStatistic", req -> company(db, req) == null ? CoreApi.sessionTimeout() : statistic(db, req));
-		s.on("/api/flowlist", req -> company(db, req) == null ? CoreApi.sessionTimeout() : flows(db, req));
+		s.on("/api/getStatistic", req -> CoreApi.company(db, req) == null ? CoreApi.sessionTimeout() : statistic(db, req));
+		s.on("/api/flowlist", req -> CoreApi.company(db, req) == null ? CoreApi.sessionTimeout() : flows(db, req));
 		s.on("/api/notice", req -> {
-			if (company(db, req) == null) {
+			if (CoreApi.company(db, req) == null) {
 				return CoreApi.sessionTimeout();
 			}
 			List<JSONObject> rows = db.where("notices", n -> req.p("companyId").equals(n.getString("companyId")));
 			rows.sort(Comparator.comparing((JSONObject n) -> n.getString("addtime")).reversed());
 			return StubServer.ok(list(rows, req));
 		});
-	}
-
-	private static JSONObject company(Store db, Req req) {
-		return CoreApi.company(db, req);
 	}
 
 	/** The company's shop whose id is the parameter key, or null. */
