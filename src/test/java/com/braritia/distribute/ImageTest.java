@@ -21,7 +21,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.braritia.distribute.adapter.SceneListAdapter;
+import com.braritia.distribute.adapter.TicketOrderAdapter;
+import com.braritia.distribute.bean.Scene;
+import com.braritia.distribute.bean.Ticket;
+
 import java.io.File;
+import java.util.Collections;
 import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,8 +69,17 @@ public class ImageTest extends AppTestBase {
 
 	@Test
 	public void rowShowsDefaultThenServerPicture() {
-		ImageView scene = load(SCENE + "gugong.png", R.drawable.bg_default, false);
-		ImageView order = load(TICKET + "gugong.png", R.drawable.ticket_icon, true);
+		Scene sceneRow = new Scene();
+		sceneRow.setPicName("gugong.png");
+		sceneRow.setSceneLevel("AAAAA");
+		SceneListAdapter scenes = new SceneListAdapter(act);
+		scenes.setList(Collections.singletonList(sceneRow));
+		ImageView scene = scenes.getView(0, null, null).findViewById(R.id.iv_preview);
+		Ticket orderRow = new Ticket();
+		orderRow.setPicName("gugong.png");
+		TicketOrderAdapter orders = new TicketOrderAdapter(act);
+		orders.setList(Collections.singletonList(orderRow));
+		ImageView order = orders.getView(0, null, null).findViewById(R.id.myorder_tv_scenic_pic);
 		assertEquals(R.drawable.bg_default, shadowOf(scene.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.ticket_icon, shadowOf(order.getDrawable()).getCreatedFromResId());
 
