@@ -16,6 +16,8 @@ import com.braritia.distribute.service.UpdateService;
 import com.braritia.distribute.utils.ISharedPref;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,10 +90,13 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerIsOfferedAndDownloaded() {
+	public void startCopiesTheLogoAndANewerVersionOnTheServerIsOfferedAndDownloaded() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File logo = new File(Environment.getExternalStorageDirectory(), "pzj.png");
 		LoginAct same = start(LoginAct.class, new Intent());
 		settle(same, 1);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		waitFor(() -> logo.length() > 0);
 
 		server.store.table("versions").getJSONObject(0).put("reseller_version", "1.1");
 		server.store.table("versions").getJSONObject(0).put("reseller_url", "https://test.tickets.example/version/distribute-1.1.apk");
@@ -104,7 +109,6 @@ public class LoginTest extends AppTestBase {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), intent.getComponent().getClassName());
 		assertEquals(server.url() + "/version/distribute-1.1.apk", intent.getStringExtra("updateurl"));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
 		android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
