@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -121,7 +119,7 @@ public class FlightApi {
 				.add(new BigDecimal(flight.getString("airportTax")));
 		order.put("totalPrice", each.multiply(new BigDecimal(passengers.size())).setScale(2).toPlainString());
 		order.put("status", "待支付");
-		order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		order.put("createTime", Store.now());
 		db.table("flightOrders").add(order);
 		return StubServer.okData(order);
 	}

@@ -3,10 +3,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +48,7 @@ public class ShopApi {
 			shop.put("pageUrl", "http://shop.example/w/" + id);
 			shop.put("tel", req.p("tel"));
 			shop.put("mob", req.p("mob"));
-			shop.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			shop.put("createTime", Store.now());
 			shop.put("status", true);
 			db.table("weidians").add(shop);
 			return StubServer.ok(id);

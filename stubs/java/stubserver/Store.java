@@ -65,6 +65,11 @@ public class Store {
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
+	/** This moment, as yyyy-MM-dd HH:mm:ss. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
 	public synchronized JSONArray table(String name) {
 		JSONArray t = tables.get(name);
 		if (t == null) {

@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BiFunction;
 
@@ -177,10 +175,6 @@ public class TicketApi {
 		return d.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	/** Whether the date lies in the product's sale period and is not past. */
 	static boolean onSale(JSONObject p, String date) {
 		return date != null && date.compareTo(Store.day(0)) >= 0
@@ -316,7 +310,7 @@ public class TicketApi {
 		o.put("buyerMobile", req.p("buy_phone") == null ? "" : req.p("buy_phone"));
 		o.put("startTime", date + " 00:00:00");
 		o.put("expTime", date + " 00:00:00");
-		o.put("buyTicketTime", now());
+		o.put("buyTicketTime", Store.now());
 		o.put("isGroup", p.getString("isGroup"));
 		o.put("qrCode", "QR" + orderId);
 		o.put("orderState", "0");
@@ -351,7 +345,7 @@ public class TicketApi {
 		account.put("totalSale", money(account.getBigDecimal("totalSale").add(amount)));
 		o.put("orderState", "1");
 		o.put("paidAmount", money(cash));
-		o.put("payTime", now());
+		o.put("payTime", Store.now());
 		return StubServer.ok(null);
 	}
 }
