@@ -97,15 +97,6 @@ public class FlightTest extends AppTestBase {
 	}
 
 	@Test
-	public void orderTellsTheUserTheNewOrder() {
-		PlaneTicketBuyActivity buy = start(PlaneTicketBuyActivity.class, book(results(), 0, 1));
-		buy.findViewById(R.id.bt_buy).performClick();
-		waitFor(() -> lastToast() != null);
-		assertEquals("下单成功，订单号：3，金额：¥1350.00", lastToast());
-		assertEquals(3, orders().size());
-	}
-
-	@Test
 	public void refreshReloadsTheFlightsOfItsDay() {
 		PlaneListActivity a = results();
 		assertEquals(3, count(a));
@@ -131,7 +122,9 @@ public class FlightTest extends AppTestBase {
 	public void orderCarriesTheChosenSeatAndPolicy() {
 		PlaneTicketBuyActivity buy = start(PlaneTicketBuyActivity.class, book(results(), 0, 2));
 		buy.findViewById(R.id.bt_buy).performClick();
-		waitFor(() -> orders().size() == 3);
+		waitFor(() -> lastToast() != null);
+		assertEquals("下单成功，订单号：3，金额：¥1040.00", lastToast());
+		assertEquals(3, orders().size());
 		JSONObject order = orders().get(2);
 		assertEquals("CA1501", order.getString("flightNo"));
 		assertEquals("2014-11-21 08:30:00", order.getString("deptTime"));

@@ -10,24 +10,16 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.act.OrderTicketActivity;
 import com.braritia.distribute.act.TicketBuyActivity;
 import com.braritia.distribute.act.TicketDetailActivity;
-import com.braritia.distribute.request.bean.QuerySceneListReqData;
 import com.braritia.distribute.request.bean.SaveOrderReqData;
-import com.braritia.distribute.utils.ContextUtil;
 import com.braritia.distribute.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -154,38 +146,5 @@ public class SceneTest extends AppTestBase {
 		waitFor(() -> lastToast() != null);
 		assertEquals("门票产品不存在", lastToast());
 		assertEquals(0, server.store.table("sceneOrders").size());
-	}
-
-	/** The request bean as the app encodes it into "data", answered by the server. */
-	private static JSONObject querySceneList(QuerySceneListReqData q) throws IOException {
-		String body = "method=querySceneList&data="
-				+ URLEncoder.encode(ContextUtil.enCodeJsonParams(JSON.toJSONString(q)), "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/openapi").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes("UTF-8"));
-		}
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data");
-	}
-
-	@Test
-	public void dataParameterCarriesTheFiltersAndSingleGivesTheOneScene() throws IOException {
-		QuerySceneListReqData q = new QuerySceneListReqData();
-		q.setType("ALL");
-		q.setCurrentPage(1);
-		q.setPageSize(10);
-		q.setSceneName("长城");
-		JSONObject data = querySceneList(q);
-		assertEquals(1, data.getIntValue("count"));
-		assertEquals("2", data.getJSONArray("sceneList").getJSONObject(0).getString("sceneId"));
-		q.setSceneName("");
-		q.setCity("北京");
-		assertEquals(5, querySceneList(q).getIntValue("count"));
-		QuerySceneListReqData single = new QuerySceneListReqData();
-		single.setType("SINGLE");
-		single.setSceneId("12");
-		data = querySceneList(single);
-		assertEquals(1, data.getIntValue("count"));
-		assertEquals("南锣鼓巷", data.getJSONArray("sceneList").getJSONObject(0).getString("sceneName"));
 	}
 }

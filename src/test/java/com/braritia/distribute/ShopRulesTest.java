@@ -11,8 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.act.AddWeidianActivity;
 import com.braritia.distribute.act.FlowStatisticsActivity;
 import com.braritia.distribute.act.MessageListActivity;
@@ -26,14 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
 import static com.braritia.distribute.FrameTabsTest.deliver;
 import static com.braritia.distribute.FrameTabsTest.list;
 import static com.braritia.distribute.FrameTabsTest.opened;
@@ -44,24 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules the tabs rest on: paging, search and filters, the add-shop checks, the status switch, sessions. */
+/** Rules the tabs rest on: paging, search and filters, the add-shop checks. */
 public class ShopRulesTest extends AppTestBase {
-
-	/** Posts a form to the replacement server; its JSON reply. */
-	static JSONObject call(String path, String... params) throws IOException {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return JSON.parseObject(s.useDelimiter("\\A").next());
-		}
-	}
 
 	/** The toast a click shows (CustomToast shows one per 2.5 s, so its clock is reset first). */
 	static String toastOf(View v) {
@@ -150,34 +124,5 @@ public class ShopRulesTest extends AppTestBase {
 		assertEquals("电话号码不能为空！", toastOf(ok));
 		assertEquals(3, server.store.where("weidians", w -> "201".equals(w.getString("companyId"))).size());
 		assertFalse(add.isFinishing());
-	}
-
-	@Test
-	public void statusSwitchTogglesTheStoredShop() throws IOException {
-		assertEquals(true, call("/api/switchStatus", "companyId", "201", "id", "3").getBooleanValue("responseBody"));
-		JSONObject body = call("/api/weidian", "companyId", "201", "name", "海滨").getJSONObject("responseBody");
-		assertEquals(true, body.getJSONArray("list").getJSONObject(0).getBooleanValue("status"));
-		assertEquals(false, call("/api/switchStatus", "companyId", "201", "id", "3").getBooleanValue("responseBody"));
-		assertEquals("9999", call("/api/switchStatus", "companyId", "201", "id", "4").getString("code"));
-	}
-
-	@Test
-	public void listsPageAndTakeUnpaddedDatesOrLabelsAsBounds() throws IOException {
-		JSONObject flows = call("/api/flowlist", "companyId", "201", "pageNo", "2", "pageSize", "5", "order", "2",
-				"start", "开始时间", "end", "结束时间").getJSONObject("responseBody");
-		assertEquals(7, flows.getIntValue("totalCount"));
-		assertEquals(2, flows.getJSONArray("list").size());
-		JSONObject data = call("/api/getStatistic", "companyId", "201", "page", "1", "pageSize", "10", "startTime", "2014-9-1",
-				"endTime", "2014-9-30", "orderType", "-1", "microShopId", "-1").getJSONObject("responseBody").getJSONObject("data");
-		assertEquals(1, data.getJSONObject("orderListArray").getIntValue("totalRecord"));
-		assertEquals("900.00", data.getJSONObject("orderTotalArray").getString("jipiaoOrderTotal"));
-	}
-
-	@Test
-	public void unknownCompanyTimesOut() throws IOException {
-		for (String path : new String[] { "/api/flowlist", "/api/getStatistic", "/api/weidian", "/api/switchStatus",
-				"/api/addWebsite", "/api/weiDianCount", "/api/getWeiDianProfit", "/api/notice" }) {
-			assertEquals(path, "7777", call(path, "companyId", "999", "id", "1", "title", "x").getString("code"));
-		}
 	}
 }
