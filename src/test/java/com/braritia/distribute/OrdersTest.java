@@ -17,6 +17,8 @@ import com.braritia.distribute.bean.Orders;
 import com.braritia.distribute.bean.Ticket;
 import com.braritia.distribute.utils.ContextUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +55,12 @@ public class OrdersTest extends TicketTestBase {
 		pickType(a.findViewById(R.id.myorder_tv_checkorder), position);
 		waitFor(() -> rows(orders(a), R.id.myorder_tv_ticket_name).toString().equals(rows));
 		return text(a, R.id.myorder_tv_checkorder);
+	}
+
+	/** The list comes back to the front after the screen it opened (onPause, then onResume). */
+	static void comeBack(MyOrderAct a) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
 	}
 
 	static Intent clickRow(MyOrderAct a, int i) {
@@ -101,22 +109,24 @@ public class OrdersTest extends TicketTestBase {
 		assertEquals("", text(s, R.id.search_order_tv_ticketstype) + text(s, R.id.search_order_tv_starttime)
 				+ text(s, R.id.search_order_tv_endtime));
 
-		pickType(s.findViewById(R.id.search_order_tv_ticketstype), 1);
-		pickDate(s, R.id.search_order_tv_starttime, -1);
+		pickType(s.findViewById(R.id.search_order_tv_ticketstype), 0);
+		pickDate(s, R.id.search_order_tv_starttime, -5);
 		pickDate(s, R.id.search_order_tv_endtime, 0);
-		((EditText) s.findViewById(R.id.search_order_tv_scenic)).setText("故宫");
+		((EditText) s.findViewById(R.id.search_order_tv_scenic)).setText("八达岭");
 		submit.performClick();
 		assertTrue(s.isFinishing());
 		Intent result = shadowOf(s).getResultIntent();
 		assertEquals(20, shadowOf(s).getResultCode());
-		assertEquals("1", result.getStringExtra("queryType"));
-		assertEquals(Store.day(-1), result.getStringExtra("startTime"));
+		assertEquals("3", result.getStringExtra("queryType"));
+		assertEquals(Store.day(-5), result.getStringExtra("startTime"));
 
+		// 购买后打开的订单列表：搜索结果回来后不被已出票订单替换
 		MyOrderAct a = orderList();
 		a.findViewById(R.id.myorder_tv_search).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 20, result);
-		waitFor(() -> orders(a).getAdapter().getCount() == 2 + 1);
-		assertEquals("[故宫门票]", rows(orders(a), R.id.myorder_tv_ticket_name).toString());
+		comeBack(a);
+		assertEquals("已检票订单", text(a, R.id.myorder_tv_checkorder));
+		waitFor(() -> rows(orders(a), R.id.myorder_tv_ticket_name).toString().equals("[八达岭长城门票]"));
 	}
 
 	static OrderTicketInfoAct info(Intent intent) {
@@ -132,7 +142,9 @@ public class OrdersTest extends TicketTestBase {
 
 	@Test
 	public void orderDetailsAndRefund() {
-		OrderTicketInfoAct i = info(clickRow(orderList(), 1));
+		MyOrderAct a = orderList();
+		listState(a, 1, "[灵隐寺门票, 故宫门票]");
+		OrderTicketInfoAct i = info(clickRow(a, 1));
 		assertEquals("已出票信息", text(i, R.id.orderinfo_tv_ordertype));
 		assertEquals("100001", text(i, R.id.orderinfo_tv_order_id));
 		assertEquals("王五", text(i, R.id.orderinfo_tv_bearer));
@@ -150,6 +162,9 @@ public class OrdersTest extends TicketTestBase {
 		assertEquals("5108.00", account("101").getString("avaBalance"));
 		assertEquals(1, Orders.getorderList().size());
 		assertEquals("TK100007", Orders.getorderList().get(0).getTicketId());
+		// 退掉的订单不再列出
+		comeBack(a);
+		assertEquals("[灵隐寺门票]", rows(orders(a), R.id.myorder_tv_ticket_name).toString());
 	}
 
 	@Test
@@ -179,6 +194,9 @@ public class OrdersTest extends TicketTestBase {
 		assertEquals("订单取消成功！", confirm());
 		assertEquals("-1", order("100003").getString("orderState"));
 		assertEquals(0, Orders.getorderList().size());
+		// 回到列表：取消的订单不再列出
+		comeBack(a);
+		assertEquals(2 + 0, orders(a).getAdapter().getCount());
 	}
 
 	@Test

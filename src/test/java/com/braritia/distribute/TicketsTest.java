@@ -84,6 +84,8 @@ public class TicketsTest extends TicketTestBase {
 
 		search(a, "乌镇");
 		waitFor(() -> rows(spots(a), R.id.product_item_iv_name).toString().equals("[乌镇]"));
+		a.findViewById(R.id.history_et_clear).performClick();
+		assertEquals("", text(a, R.id.history_et_search));
 	}
 
 	@Test
@@ -96,6 +98,11 @@ public class TicketsTest extends TicketTestBase {
 			server.store.table("suppliers").add(spot);
 		}
 		MyftourAct a = start(MyftourAct.class, new Intent());
+		// 先选了地区再按名称搜索：加载更多也不带那个地区
+		a.findViewById(R.id.myftour_tv_whereloaction).performClick();
+		popupList(R.id.whereLocation_lv_province).performItemClick(null, 4, 4);// 浙江省
+		popupList(R.id.wherelocation_lv_city).performItemClick(null, 0, 0);// 杭州市
+		waitFor(() -> spots(a).getAdapter().getCount() == 2 + 3);
 		search(a, "测试");
 		waitFor(() -> spots(a).getAdapter().getCount() == 2 + 20);
 		View more = ReflectionHelpers.getField(spots(a), "footerContent");

@@ -241,6 +241,7 @@ public class MyOrderAct extends BaseActivity implements View.OnClickListener, XL
 			supplerName = intent.getStringExtra("scenicName");
 			state = intent.getStringExtra("queryType");
 			start_num = 1;
+			source = "";
 			Constant.MYORDERFLAG = "order";
 
 			if (state.equals("3")) {

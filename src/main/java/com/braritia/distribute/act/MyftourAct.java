@@ -141,6 +141,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 		
 		history_ed_search = (EditText) findViewById(R.id.history_et_search);
 		myfoutAct_clear = (TextView) findViewById(R.id.history_et_clear);
+		myfoutAct_clear.setOnClickListener(this);//清除搜索内容
 		
 		//获取景区
 		search_scenic_tv= (EditText)findViewById(R.id.history_et_search);
@@ -168,7 +169,9 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 
 						if (Suppliers.getSupplierList() != null) {
 							Suppliers.getSupplierList().clear();
+							productAdapter.notifyDataSetChanged();
 						}
+						province = city = null;// 按名称搜索不带地区，加载更多也不带
 						isPaging_price = true;
 						sendQueryScenic(HandlerTag_queryScenic, null, null, "",
 								whoSecnicName, 1);// 根据名称搜索景区
@@ -196,6 +199,9 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 				showWhereLocationPopwindow();
 				locationPopupWindow.showAsDropDown(myftourAct_tv_whereLocation, 0, 3);
 			}
+			break;
+		case R.id.history_et_clear:
+			history_ed_search.setText("");
 			break;
 		
 		default:

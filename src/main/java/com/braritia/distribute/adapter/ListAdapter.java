@@ -15,10 +15,9 @@ public abstract class ListAdapter<T> extends BaseAdapter {
 	/** 空的数据列表 */
 	protected abstract List<T> createList();
 
-	/** 刷新：用新的一页替换已有的行 */
+	/** 刷新：给的列表就是行（改动它之后要notifyDataSetChanged） */
 	public void setList(List<T> list) {
-		mDataList.clear();
-		mDataList.addAll(list);
+		mDataList = list;
 		adding = false;
 	}
 
