@@ -20,6 +20,9 @@ public class HotelApi {
 		db.load("hotel");
 		s.on("/openhotel", "hotelList", req -> {
 			JSONObject q = req.data();
+			if (nights(q.getString("arrivaldate"), q.getString("departuredate")) <= 0) {
+				return StubServer.fail("3003", "离店日期须晚于入住日期");
+			}
 			String city = q.getString("cityName");
 			int pageIndex = q.getIntValue("pageIndex") > 0 ? q.getIntValue("pageIndex") : 1;
 			int pageSize = q.getIntValue("pageSize") > 0 ? q.getIntValue("pageSize") : 10;

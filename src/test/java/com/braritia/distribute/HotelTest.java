@@ -2,6 +2,7 @@ package com.braritia.distribute;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -56,23 +57,37 @@ public class HotelTest extends AppTestBase {
 		a.findViewById(R.id.rl_order_hotel_city).performClick();
 		Intent city = shadowOf(a).getNextStartedActivity();
 		assertEquals(CitySelectActivity.class.getName(), city.getComponent().getClassName());
-		shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("country_name", "上海"));
-		assertEquals("上海", text(a, R.id.tv_city));
+		shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("country_name", "杭州"));
+		assertEquals("杭州", text(a, R.id.tv_city));
 
 		a.findViewById(R.id.rl_order_hotel_date).performClick();
 		Intent date = shadowOf(a).getNextStartedActivity();
 		assertEquals(CalendarActivity.class.getName(), date.getComponent().getClassName());
-		shadowOf(a).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("Calendar_date", "2014-11-21"));
-		assertEquals("2014-11-21", text(a, R.id.tv_date));
+		shadowOf(a).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("Calendar_date", Store.day(20)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Store.day(20), text(a, R.id.tv_date));
+		// the strip now starts at the picked date
+		firstCellOf(strip, Store.day(20)).performClick();
+		assertEquals(Store.day(20), text(a, R.id.tv_date));
 
 		a.findViewById(R.id.bt_check_hotel).performClick();
-		assertEquals(HotelListActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(HotelListActivity.class.getName(), next.getComponent().getClassName());
+		HotelListActivity hotels = start(HotelListActivity.class, next);
+		XListView list = (XListView) hotels.findViewById(R.id.xlv_hotel_list);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("杭州", text(hotels, R.id.tv_city_select));
+		assertEquals("杭州西湖国宾馆", text(list.getAdapter().getView(1, null, list), R.id.tv_title));
+	}
+
+	/** The hotel list as 查询 opens it: the city, and today as the arrival date. */
+	private static HotelListActivity hotelList(String city) {
+		return start(HotelListActivity.class, new Intent().putExtra("cityName", city).putExtra("arrivaldate", Store.day(0)));
 	}
 
 	@Test
 	public void hotelListShowsHotelsAndOpensDetails() {
-		HotelListActivity a = start(HotelListActivity.class, new Intent());
+		HotelListActivity a = hotelList("北京");
 		XListView list = (XListView) a.findViewById(R.id.xlv_hotel_list);
 		waitFor(() -> rows(list) == 10);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -85,14 +100,25 @@ public class HotelTest extends AppTestBase {
 		a.onRefresh();
 		waitFor(() -> rows(list) == 10);
 
+		// a city picked on the list searches that city
 		a.findViewById(R.id.tv_city_select).performClick();
-		assertEquals(CitySelectActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent city = shadowOf(a).getNextStartedActivity();
+		assertEquals(CitySelectActivity.class.getName(), city.getComponent().getClassName());
+		shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("country_name", "上海"));
+		waitFor(() -> rows(list) == 2);
+		// so does a date picked on it (a hotel added meanwhile shows)
+		server.store.table("hotels").add(((JSONObject) server.store.find("hotels", "hotelId", "00302001").clone())
+				.fluentPut("hotelId", "00302003"));
+		a.findViewById(R.id.ll_start_date).performClick();
+		Intent date = shadowOf(a).getNextStartedActivity();
+		assertEquals(CalendarActivity.class.getName(), date.getComponent().getClassName());
+		shadowOf(a).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("Calendar_date", Store.day(2)));
+		waitFor(() -> rows(list) == 3);
 
 		list.performItemClick(row, list.getHeaderViewsCount() + 1, 1);
 		Intent details = shadowOf(a).getNextStartedActivity();
 		assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals("00301065", details.getStringExtra("hotelId"));
+		assertEquals("00302002", details.getStringExtra("hotelId"));
 	}
 
 	@Test
@@ -144,7 +170,7 @@ public class HotelTest extends AppTestBase {
 
 	@Test
 	public void loadMoreAddsPagesWhileTheServerHasMore() {
-		HotelListActivity a = start(HotelListActivity.class, new Intent());
+		HotelListActivity a = hotelList("北京");
 		XListView list = (XListView) a.findViewById(R.id.xlv_hotel_list);
 		waitFor(() -> rows(list) == 10);
 		View more = list.findViewById(R.id.xlistview_footer_content);

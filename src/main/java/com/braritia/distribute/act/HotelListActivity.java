@@ -21,6 +21,9 @@ import com.braritia.distribute.widget.DateFormater;
 import com.braritia.distribute.widget.XListView;
 import com.braritia.distribute.widget.XListView.IXListViewListener;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 
 public class HotelListActivity extends BaseActivity implements
@@ -30,13 +33,16 @@ public class HotelListActivity extends BaseActivity implements
 	private static final int REQUEST_COUNT = 10;
 	private int start_num=1;
 	private XListView xlv_hotel_list;
+	private String arrivaldate;// 入住日期(yyyy-MM-dd)，住一晚
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_list_act);
 		initView();
-		requestHotelListData("北京", "2014-11-21", "2014-11-22", 1, "10");
+		tv_city_select.setText(getIntent().getStringExtra("cityName"));
+		arrivaldate = getIntent().getStringExtra("arrivaldate");
+		requestHotelListData(1);
 	}
 
 	private void initView() {
@@ -59,6 +65,15 @@ public class HotelListActivity extends BaseActivity implements
 		tv_city_select.setOnClickListener(this);
 		
 		findViewById(R.id.ll_start_date).setOnClickListener(this);
+	}
+
+	/** 查所选城市的酒店：入住日期起住一晚，第二天离店 */
+	private void requestHotelListData(int pageIndex) {
+		Calendar departure = Calendar.getInstance();
+		departure.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(arrivaldate, new ParsePosition(0)));
+		departure.add(Calendar.DAY_OF_MONTH, 1);
+		requestHotelListData(tv_city_select.getText().toString(), arrivaldate,
+				new SimpleDateFormat("yyyy-MM-dd").format(departure.getTime()), pageIndex, "10");
 	}
 
 	private void requestHotelListData(String cityName,String arrivaldate,String departuredate, int pageIndex, String pageSize) {
@@ -153,7 +168,8 @@ public class HotelListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		requestHotelListData("北京", "2014-11-13", "2014-11-15", 1, "10");
+		start_num = 1;
+		requestHotelListData(start_num);
 		xlv_hotel_list.setRefreshTime(DateFormater.formatDateTime(System
 				.currentTimeMillis()));
 		
@@ -167,7 +183,7 @@ public class HotelListActivity extends BaseActivity implements
 			if (hlAdapter.hasMore()) {
 				i("start_num========" + start_num++);
 				hlAdapter.setAdding(true);
-				requestHotelListData("北京", "2014-11-13", "2014-11-15", start_num, "10");
+				requestHotelListData(start_num);
 			}
 		}
 		
@@ -179,6 +195,10 @@ public class HotelListActivity extends BaseActivity implements
 				&& Activity.RESULT_OK == resultCode) {
 			String cityName = data.getStringExtra("country_name");
 			tv_city_select.setText(cityName);
+			onRefresh();
+		} else if (requestCode == 2000 && Activity.RESULT_OK == resultCode) {
+			arrivaldate = data.getStringExtra("Calendar_date");
+			onRefresh();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

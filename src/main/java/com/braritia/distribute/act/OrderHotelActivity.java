@@ -16,6 +16,7 @@ import com.tianshicoffeeom.app.imgscroll.MyImgScroll;
 import com.tianshicoffeeom.app.imgscroll.MyPagerAdapter;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -247,7 +248,8 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.bt_check_hotel:
-			skipTo(this, HotelListActivity.class, new Intent());
+			skipTo(this, HotelListActivity.class, new Intent().putExtra("cityName", tv_city.getText().toString())
+					.putExtra("arrivaldate", tv_date.getText().toString()));
 			break;
 		case R.id.rl_order_hotel_city:
 			// The request codes 1001 (city) and 1002 (date) must match the checks in
@@ -288,7 +290,7 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 			case QUERY_CITY_FINISH://刷新viewPager
 				final List<View> listViews_0 = new ArrayList<View>();
-				List<String> dateList = getDatePeriod(new Date(2014, 11, 6), 16);
+				List<String> dateList = getDatePeriod(dateFormat.parse(tv_date.getText().toString(), new ParsePosition(0)), 16);
 				InitViewPager(listViews_0, dateList, tv_date);
 				ViewPager myPager_0 = (ViewPager) findViewById(R.id.myvp_0);
 				int itemIndex = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % listViews_0.size());
