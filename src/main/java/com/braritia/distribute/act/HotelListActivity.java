@@ -69,11 +69,12 @@ public class HotelListActivity extends BaseActivity implements
 
 	/** 查所选城市的酒店：入住日期起住一晚，第二天离店 */
 	private void requestHotelListData(int pageIndex) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar departure = Calendar.getInstance();
-		departure.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(arrivaldate, new ParsePosition(0)));
+		departure.setTime(format.parse(arrivaldate, new ParsePosition(0)));
 		departure.add(Calendar.DAY_OF_MONTH, 1);
-		requestHotelListData(tv_city_select.getText().toString(), arrivaldate,
-				new SimpleDateFormat("yyyy-MM-dd").format(departure.getTime()), pageIndex, "10");
+		requestHotelListData(tv_city_select.getText().toString(), arrivaldate, format.format(departure.getTime()),
+				pageIndex, "10");
 	}
 
 	private void requestHotelListData(String cityName,String arrivaldate,String departuredate, int pageIndex, String pageSize) {
