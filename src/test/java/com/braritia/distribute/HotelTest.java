@@ -98,7 +98,8 @@ public class HotelTest extends AppTestBase {
 		assertEquals(server.url() + "/hotel/h1.png", row.findViewById(R.id.iv_preview).getTag(R.id.tag_imageLoader));
 
 		a.onRefresh();
-		waitFor(() -> rows(list) == 10);
+		settle(a, 2);
+		assertEquals(10, rows(list));
 
 		// a city picked on the list searches that city
 		a.findViewById(R.id.tv_city_select).performClick();
