@@ -19,6 +19,8 @@ import com.braritia.distribute.act.PasswordManageAct;
 import com.braritia.distribute.act.Protocol;
 import com.braritia.distribute.act.RechargeAct;
 import com.braritia.distribute.base.Constant;
+import com.braritia.distribute.bean.Guide;
+import com.braritia.distribute.dao.DBHelper;
 import com.braritia.distribute.utils.ISharedPref;
 import com.braritia.distribute.view.CustomToast;
 
@@ -157,5 +159,14 @@ public class AccountTest extends AppTestBase {
 		assertEquals("60.00", text(a, R.id.myaccount_returnmenory));
 		Intent recharge = clickOpens(a, R.id.recharge_tv_gopay, RechargeAct.class);
 		assertNotNull(recharge.getSerializableExtra("account"));
+		a.findViewById(R.id.myaccount_tv_back).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void raisingTheDatabaseVersionKeepsTheGuideTable() throws Exception {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.onUpgrade(db.getWritableDatabase(), db.getConnectionSource(), DBHelper.CURRENT_VERSION, DBHelper.CURRENT_VERSION + 1);
+		assertEquals(0, db.getDaoI(Guide.class).countOf());
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +66,9 @@ public class FrameTest extends AppTestBase {
 		loggedIn();
 		FrameActivity frame = start(FrameActivity.class, new Intent());
 		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("是否退出应用？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(frame.isFinishing());
 	}
 
 	@Test
@@ -101,6 +105,12 @@ public class FrameTest extends AppTestBase {
 		server.store.find("flows", "id", "7").put("time", server.store.day(0) + " 07:00:00");
 		menu(dashboard, 0);
 		waitFor(() -> "4".equals(text(dashboard, R.id.tv_todayFlow)));
+		// a refresh that brings one shop hides the second shop's row
+		server.store.find("weidians", "id", "2").put("companyId", "202");
+		server.store.find("weidians", "id", "3").put("companyId", "202");
+		menu(dashboard, 0);
+		settle(dashboard, 3);
+		assertEquals(View.GONE, dashboard.findViewById(R.id.ll_weidian_item_1).getVisibility());
 
 		menu(dashboard, 1);
 		Intent quit = nextStarted();

@@ -113,5 +113,11 @@ public class LoginTest extends AppTestBase {
 		android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> "下载完成,点击安装。".equals(shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT)));
+
+		// an empty package ends as a failed download
+		server.onFiles("/empty/", name -> new byte[0]);
+		intent.putExtra("updateurl", server.url() + "/empty/distribute-1.1.apk");
+		Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 2);
+		waitFor(() -> "下载失败,可能是网络 不好。".equals(shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT)));
 	}
 }

@@ -63,12 +63,13 @@ public class NetworkRulesTest extends AppTestBase {
 		end(screen, api, "{\"code\":\"9999\",\"message\":\"出错了\",\"data\":\"数据有误\"}", JGResponseCode.SUCCESS);
 		assertEquals("数据有误", lastToast());
 		end(screen, api, "{\"code\":\"9999\"}", JGResponseCode.SUCCESS);
+		end(screen, api, "{\"code\":\"\"}", JGResponseCode.SUCCESS);
 		// the version check succeeds whatever its code
 		end(screen, "http://test.example/version/android_version.json", "{\"code\":\"0\"}", JGResponseCode.SUCCESS);
 		nextToast();
 		end(screen, api, null, JGResponseCode.ERROR_IO);
 		assertEquals("网络异常，请稍后重试！", lastToast());
-		assertEquals("[success 10000, success 1111, fail, success 0, fail]", calls.toString());
+		assertEquals("[success 10000, success 1111, fail, fail, success 0, fail]", calls.toString());
 	}
 
 	@Test

@@ -319,8 +319,9 @@ public class FrameActivity extends ActivityGroup implements View.OnClickListener
                             dialog.dismiss();
                         }
                     }).show();
+            return true;
         }
-        // The key event is still passed to the superclass after the dialog is shown.
+        // Other key events are passed to the superclass.
         return super.dispatchKeyEvent(event);
     }
 }

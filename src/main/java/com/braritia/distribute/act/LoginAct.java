@@ -106,7 +106,7 @@ public class LoginAct extends JGBaseActivity implements OnClickListener {
 	}
 
 	private void requestLogin() {
-		post("http://test.api.example/openapi/login", "正在登录中...", false, true,
+		post("https://test.api.example/openapi/login", "正在登录中...", false, true,
 				new JGNetWorkCallBack() {
 
 					@Override

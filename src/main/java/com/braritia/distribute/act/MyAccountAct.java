@@ -120,6 +120,9 @@ public class MyAccountAct extends BaseActivity implements View.OnClickListener{
 			intent.setClass(MyAccountAct.this, RechargeAct.class);
 			startActivityForResult(intent, MYACCOUNT_code);
 			break;
+		case R.id.myaccount_tv_back:
+			finish();
+			break;
 		}
 	}
 }

@@ -179,8 +179,8 @@ public class MyftourActivity extends BaseActivity implements View.OnClickListene
 		//微店信息
 		String weidian = jsonObject.getString("weidianinfo");
 		JSONObject w_jo = JSON.parseObject(weidian);
-		JSONArray w_jlist = w_jo.getJSONArray("list");
-		List<WeidianInfo> weidianInfoList = JSON.parseArray(w_jlist.toString(),WeidianInfo.class);
+		JSONArray w_jlist = w_jo == null ? null : w_jo.getJSONArray("list");
+		List<WeidianInfo> weidianInfoList = w_jlist == null ? null : JSON.parseArray(w_jlist.toString(),WeidianInfo.class);
 		// Only the first two entries are shown and any more are ignored. With an empty or missing
 		// list, the block's visibility is not changed here.
 		if(weidianInfoList!=null&&weidianInfoList.size()>=2){
@@ -205,6 +205,7 @@ public class MyftourActivity extends BaseActivity implements View.OnClickListene
 		}else if(weidianInfoList!=null&&weidianInfoList.size()==1){
 			include_weidian.setVisibility(View.VISIBLE);
 			ll_weidian_item.setVisibility(View.VISIBLE);
+			ll_weidian_item_1.setVisibility(View.GONE);
 			WeidianInfo wInfo = weidianInfoList.get(0);
 			ll_weidian_item.setTag(wInfo.getPageUrl());
 			tv_title_weidian.setText(wInfo.getTitle());

@@ -62,7 +62,7 @@ public class PasswordManageAct extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void sendChangePassword(String oldpassword, String newpassword) {
-		post("http://test.distribute.example/mobile/reseller/modifyPassword",
+		post("https://test.distribute.example/mobile/reseller/modifyPassword",
 				"正在修改密码，请稍候", false, false, new JGNetWorkCallBack() {
 					@Override
 					public boolean onSuccess(JSONObject response) {

@@ -119,7 +119,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void queryChongzhi(String qian) {
-		post("http://test.distributor.example/mobile/reseller/createRechargeOrder", "正在请求结果", false, false,
+		post("https://test.distributor.example/mobile/reseller/createRechargeOrder", "正在请求结果", false, false,
 				new JGNetWorkCallBack() {
 
 					@Override
@@ -264,7 +264,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 		super.onNewIntent(intent);
 	}
 	private void sendResult() {
-		post("http://test.distributor.example/mobile/reseller/payRechargeAddMoney", "正在查询结果", false, false,
+		post("https://test.distributor.example/mobile/reseller/payRechargeAddMoney", "正在查询结果", false, false,
 				new JGNetWorkCallBack() {
 
 					@Override

@@ -180,7 +180,7 @@ public class Constant {
 	// 酒店
 	public static final String GET_HOTEL_URL = BASE_URL
 					+ "openhotel";
-	public static final String GET_PZJ_DATA = BASE_URL + "/openPzj";
+	public static final String GET_PZJ_DATA = BASE_URL + "openPzj";
 	// 机票
 	public static final String GET_FLIGHT_URL = BASE_URL
 					+ "openflight";

@@ -63,7 +63,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	 */
 	private void createTable() {
 		try {
-			TableUtils.createTable(connectionSource, Guide.class);
+			TableUtils.createTableIfNotExists(connectionSource, Guide.class);
 		} catch (SQLException e) {
 			// A failed create is rethrown, which aborts database creation.
 			throw new RuntimeException(e);

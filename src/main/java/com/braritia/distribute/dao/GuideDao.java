@@ -20,7 +20,7 @@ public class GuideDao extends AbsDao<Guide> {
 		try {
 			this.createOrUpdate(guide);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

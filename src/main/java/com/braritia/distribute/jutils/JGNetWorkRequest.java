@@ -242,7 +242,6 @@ public class JGNetWorkRequest {
 				}
 			}
 		} else {
-			// A non-numeric code makes parseInt throw. The catch still lets the error reach fail.
 			try {
 				if (needNoticeSystem()) {// 不向用户提示错误信息了。
 					return;
@@ -263,9 +262,9 @@ public class JGNetWorkRequest {
 	private boolean needNoticeSystem() {
 		boolean bl = false;
 		if (entity != null && entity.getString("code")!=null) {
-			int res = Integer.parseInt(entity.getString("code"));
+			String res = entity.getString("code");
 			switch (res) {
-			case 7777:
+			case "7777":
 				CrashApplication.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

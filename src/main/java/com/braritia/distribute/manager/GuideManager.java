@@ -25,13 +25,13 @@ public class GuideManager{
             try {
             	guideDao.update(g);
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
         }else{
         	try {
 				guideDao.create(guide);
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
         }
     }
@@ -52,7 +52,7 @@ public class GuideManager{
         try {
         	guideDao.update(g);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 
@@ -62,7 +62,7 @@ public class GuideManager{
         try {
         	guideDao.update(g);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 
@@ -72,7 +72,7 @@ public class GuideManager{
         try {
         	guideDao.update(g);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 }

@@ -89,7 +89,7 @@ public class UpdateService extends Service {
         // 启动下载线程
         new Thread(new updateRunnable()).start();
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private Handler updateHandler = new Handler() {
@@ -147,9 +147,10 @@ public class UpdateService extends Service {
                 if (!updateFile.exists()) {
                     updateFile.createNewFile();
                 }
-                if (downloadUpdateFile(updateurl, updateFile) > 0) {
-                    updateHandler.sendMessage(message);
+                if (downloadUpdateFile(updateurl, updateFile) <= 0) {
+                    message.what = DOWNLOAD_FAIL;
                 }
+                updateHandler.sendMessage(message);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
