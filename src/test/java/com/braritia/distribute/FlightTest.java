@@ -101,9 +101,10 @@ public class FlightTest extends AppTestBase {
 		PlaneListActivity a = results();
 		assertEquals(3, count(a));
 		a.onRefresh();
-		// HO1252 is flown from 2014-11-20 on, so the refresh's 2014-11-16 has two flights
-		waitFor(() -> count(a) == 2);
-		assertEquals("MU5102", text(row(a, 1), R.id.tv_flight_no));
+		settle(a, 2);
+		// the refresh asks for the same day (2014-11-21): HO1252, flown from 2014-11-20 on, is still listed
+		assertEquals(3, count(a));
+		assertEquals("HO1252", text(row(a, 2), R.id.tv_flight_no));
 	}
 
 	@Test

@@ -60,6 +60,15 @@ public class HotelTest extends AppTestBase {
 		shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("country_name", "杭州"));
 		assertEquals("杭州", text(a, R.id.tv_city));
 
+		// a strip from late December goes on into the next year, not further
+		a.findViewById(R.id.rl_order_hotel_date).performClick();
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("Calendar_date", year + "-12-29"));
+		shadowOf(Looper.getMainLooper()).idle();
+		firstCellOf(strip, (year + 1) + "-01-02").performClick();
+		assertEquals((year + 1) + "-01-02", text(a, R.id.tv_date));
+
 		a.findViewById(R.id.rl_order_hotel_date).performClick();
 		Intent date = shadowOf(a).getNextStartedActivity();
 		assertEquals(CalendarActivity.class.getName(), date.getComponent().getClassName());
@@ -109,22 +118,27 @@ public class HotelTest extends AppTestBase {
 		waitFor(() -> rows(list) == 2);
 		// so does a date picked on it (a hotel added meanwhile shows)
 		server.store.table("hotels").add(((JSONObject) server.store.find("hotels", "hotelId", "00302001").clone())
-				.fluentPut("hotelId", "00302003"));
+				.fluentPut("hotelId", "00302003").fluentPut("hotelImage", ""));
 		a.findViewById(R.id.ll_start_date).performClick();
 		Intent date = shadowOf(a).getNextStartedActivity();
 		assertEquals(CalendarActivity.class.getName(), date.getComponent().getClassName());
 		shadowOf(a).receiveResult(date, Activity.RESULT_OK, new Intent().putExtra("Calendar_date", Store.day(2)));
 		waitFor(() -> rows(list) == 3);
+		// the first row, reused for that hotel without a picture, no longer waits for the first hotel's picture
+		list.getAdapter().getView(list.getHeaderViewsCount() + 2, row, list);
+		assertNull(row.findViewById(R.id.iv_preview).getTag(R.id.tag_imageLoader));
 
 		list.performItemClick(row, list.getHeaderViewsCount() + 1, 1);
 		Intent details = shadowOf(a).getNextStartedActivity();
 		assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("00302002", details.getStringExtra("hotelId"));
+		assertEquals(Store.day(2), details.getStringExtra("arrivaldate"));
 	}
 
 	@Test
 	public void hotelDetailsShowPhotosAndRooms() {
-		HotelDetailsActivity a = start(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "00301064"));
+		HotelDetailsActivity a = start(HotelDetailsActivity.class, new Intent().putExtra("hotelId", "00301064")
+				.putExtra("arrivaldate", Store.day(0)));
 		ListView rooms = (ListView) a.findViewById(R.id.lv_room_list);
 		waitFor(() -> rooms.getAdapter().getCount() == 2 && text(a, R.id.tv_hotel_name).length() > 0);
 		assertEquals("北京王府井酒店", text(a, R.id.tv_hotel_name));
@@ -179,6 +193,12 @@ public class HotelTest extends AppTestBase {
 		more.performClick();
 		waitFor(() -> rows(list) == 12);
 		assertEquals(View.GONE, more.getVisibility());
+		// after a refresh, load-more asks for page 2 again
+		a.onRefresh();
+		settle(a, 3);
+		assertEquals(10, rows(list));
+		more.performClick();
+		waitFor(() -> rows(list) == 12);
 	}
 
 	@Test

@@ -164,7 +164,7 @@ public class HotelListActivity extends BaseActivity implements
 		HotelItem hotelItem = (HotelItem) hlAdapter.getItem(i);
 		String hotelId = hotelItem.getHotelId();
 		skipTo(this, HotelDetailsActivity.class,
-				new Intent().putExtra("hotelId", hotelId));
+				new Intent().putExtra("hotelId", hotelId).putExtra("arrivaldate", arrivaldate));
 	}
 
 	@Override

@@ -295,9 +295,10 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 				ViewPager myPager_0 = (ViewPager) findViewById(R.id.myvp_0);
 				int itemIndex = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % listViews_0.size());
 				LogUtil.e(TAG, "itemIndex===" + itemIndex);
-				myPager_0.setCurrentItem(itemIndex,true);
 				MyPagerAdapter mAdapter_0 = new MyPagerAdapter(listViews_0);
 				myPager_0.setAdapter(mAdapter_0);
+				// 换了adapter后再定位（setAdapter会回到0）；选中页时oldIndex也回到0
+				myPager_0.setCurrentItem(itemIndex,true);
 				// The dots are reset to show the first page as current.
 				ovalLayout_0.getChildAt(0).findViewById(R.id.ad_item_v)
 						.setBackgroundResource(R.drawable.dot_focused);
@@ -326,7 +327,8 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 		// In a 365-day year, day 360 + 10 = 370 becomes day 5 of the following year.
 		int inputDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
 		for (int i = 0; i < afterDays; i++) {
-			// 输入日期之后的第i天
+			// 输入日期之后的第i天（每次从输入日期那一年算起，跨年后不再多加一年）
+			cal.setTime(date);
 			cal.set(Calendar.DAY_OF_YEAR, inputDayOfYear + i);
 			// This maps Calendar's Sunday=1 to Saturday=7 into Monday=1 to Sunday=7.
 			int dayForWeek = cal.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : (cal

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.braritia.distribute.R;
 import com.braritia.distribute.adapter.PlaneListAdapter;
+import com.braritia.distribute.bean.FlightDetail;
 import com.braritia.distribute.bean.FlightItem;
 import com.braritia.distribute.jutils.JGNetWorkCallBack;
 import com.braritia.distribute.request.bean.PlaneListReqData;
@@ -16,6 +17,7 @@ import com.braritia.distribute.utils.ContextUtil;
 import com.braritia.distribute.widget.DateFormater;
 import com.braritia.distribute.widget.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PlaneListActivity extends BaseActivity implements View.OnClickListener,
@@ -60,7 +62,9 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 	}
 	protected void parsePlanelListData(JSONObject response) {
 		List<FlightItem> flightItems = JSON.parseArray(response.getString("data"), FlightItem.class);
-		plAdapter.setList(flightItems.get(0).getFlights());
+		// 没有这一天的航班（空的或缺的列表）时显示空列表
+		plAdapter.setList(flightItems == null || flightItems.isEmpty() || flightItems.get(0).getFlights() == null
+				? new ArrayList<FlightDetail>() : flightItems.get(0).getFlights());
 		plAdapter.notifyDataSetChanged();
 	}
 
@@ -93,7 +97,7 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onRefresh() {
-		requestAvailableFlightData("PEK", "SHA", "2014-11-16");
+		requestAvailableFlightData("PEK", "SHA", "2014-11-21");
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class PlaneTicketBuyActivity extends BaseActivity implements View.OnClick
 		// The JSON is encoded before sending and travels as the "data" parameter, next to
 		// "method", which names the server operation.
 		String base64Data=ContextUtil.enCodeJsonParams(json);
-		String requestUrl = "http://test.example/openflight";
+		String requestUrl = "https://test.example/openflight";
 		// The arguments after the callback are alternating key and value pairs.
 		post(requestUrl, null, true, true, new JGNetWorkCallBack() {
 			

@@ -64,13 +64,17 @@ public class HotelListAdapter extends ListAdapter<HotelItem> {
 		
 		String imgPath = mDataList.get(position).getHotelImage();
 		LogUtil.e(TAG, "imgPath==" + imgPath);
-		// A null or empty path loads nothing, so iv_preview is left as it was.
+		// A null or empty path loads nothing: iv_preview shows the default picture, and its tag no
+		// longer names the picture of the hotel a recycled row showed before.
 		if(imgPath != null && imgPath.length() > 0){
 			// The context is cast to JGActivity here. Building this adapter with any other Context
 			// throws ClassCastException as soon as a row has an image path.
 			JGImageLoader.load_base((JGActivity) context,imgPath,holder.iv_preview,true,-1,-1,
 					R.drawable.bg_default,false,null);
 			
+		}else{
+			holder.iv_preview.setTag(R.id.tag_imageLoader, null);
+			holder.iv_preview.setImageResource(R.drawable.bg_default);
 		}
 			
 		return convertView;
