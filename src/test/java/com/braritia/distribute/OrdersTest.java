@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -180,6 +181,12 @@ public class OrdersTest extends TicketTestBase {
 		assertEquals("此票已检票，不可退！", toast(() -> assertEquals("是否确定退票？", confirm())));
 		assertEquals("1", order("100001").getString("orderState"));
 		assertEquals("5000.00", account("101").getString("avaBalance"));
+
+		// 订单详情没查到：退票不弹确认，也不崩溃
+		OrderTicketInfoAct none = start(OrderTicketInfoAct.class, new Intent().putExtra("TicketId", "TK0").putExtra("flag", "1"));
+		settle(none, 1);
+		refund(none);
+		assertEquals(false, ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

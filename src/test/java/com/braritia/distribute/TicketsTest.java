@@ -75,6 +75,12 @@ public class TicketsTest extends TicketTestBase {
 		assertEquals("杭州市", text(a, R.id.myftour_tv_whereloaction));
 		assertEquals("[西湖, 灵隐寺, 小河公园]", rows(spots(a), R.id.product_item_iv_name).toString());
 		assertEquals("[5A景区, 4A景区, 非A景区]", rows(spots(a), R.id.product_item_tv_level).toString());
+		// 再开的页面：弹窗预选保存的浙江省，不点省份直接点城市
+		MyftourAct b = start(MyftourAct.class, new Intent());
+		b.findViewById(R.id.myftour_tv_whereloaction).performClick();
+		popupList(R.id.wherelocation_lv_city).performItemClick(null, 0, 0);
+		assertEquals("杭州市", text(b, R.id.myftour_tv_whereloaction));
+		waitFor(() -> spots(b).getAdapter().getCount() == 2 + 3);
 
 		// 直辖市直接查询
 		a.findViewById(R.id.myftour_tv_whereloaction).performClick();
@@ -107,6 +113,10 @@ public class TicketsTest extends TicketTestBase {
 		waitFor(() -> spots(a).getAdapter().getCount() == 2 + 20);
 		View more = ReflectionHelpers.getField(spots(a), "footerContent");
 		assertEquals(View.VISIBLE, more.getVisibility());
+		System.setProperty("distribute.server", "http://127.0.0.1:1");// 这次加载更多失败
+		more.performClick();
+		waitFor(() -> text(a, R.id.xlistview_footer_hint_textview).equals("查看更多"));
+		System.setProperty("distribute.server", server.url());
 		more.performClick();
 		waitFor(() -> spots(a).getAdapter().getCount() == 2 + 25);
 		assertEquals("测试景区25", rows(spots(a), R.id.product_item_iv_name).get(24));
@@ -209,6 +219,12 @@ public class TicketsTest extends TicketTestBase {
 		adult.findViewById(R.id.ticket_tv_price_add).performClick();
 		assertEquals("80.00", text(adult, R.id.ticket_tv_price_total));
 		setNum(d, R.id.details_choose_type_date, 1, "1");
+		// 成人票的行视图复用给儿童票：显示儿童票的数量，清空、改写它不碰成人票
+		ListView types = (ListView) d.findViewById(R.id.details_choose_type_date);
+		types.getAdapter().getView(1, adult, types);
+		assertEquals("1", text(adult, R.id.ticket_tv_price_num));
+		((EditText) adult.findViewById(R.id.ticket_tv_price_num)).setText("");
+		((EditText) adult.findViewById(R.id.ticket_tv_price_num)).setText("1");
 		((EditText) d.findViewById(R.id.et_buy_name)).setText("王五");
 		((EditText) d.findViewById(R.id.et_buy_phone)).setText("13800001111");
 		Intent pay = buy(d, R.id.details_tv_buynow);
@@ -248,6 +264,9 @@ public class TicketsTest extends TicketTestBase {
 		Intent pay = buy(d, R.id.details_tv_buynow);
 		assertEquals("11010119900101123X", order(pay.getStringExtra("orderId")).getString("buyerId"));
 		assertEquals(1, stock("21", 2));
+		// 改选有效期外的日期：不再按先前的票种下单
+		assertEquals("请在有效期内购买！", toast(() -> pickDate(d, R.id.details_tv_choosedate, -1)));
+		assertEquals("请选择购买日期及类型", toast(buy));
 	}
 
 	static PayActivity payScreen(String orderId) {
@@ -292,6 +311,9 @@ public class TicketsTest extends TicketTestBase {
 
 	@Test
 	public void cancelAnOrderGivesItsStockBack() {
+		// 以取消订单（flag 0）打开也载入订单
+		PayActivity c = start(PayActivity.class, new Intent().putExtra("orderId", "100003").putExtra("flag", 0));
+		waitFor(() -> text(c, R.id.payorder_tv_order_id).equals("100003"));
 		PayActivity p = payScreen("100003");
 		p.findViewById(R.id.pay_tv_paycancel).performClick();
 		assertEquals("订单取消成功！", confirm());

@@ -252,6 +252,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 
 					@Override
 					public boolean onFail(JSONObject response) {
+						productAdapter.setAdding(false);
 						mListView.stopLoadMore();
 						return false;
 					}
@@ -375,6 +376,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 			if(province.equals(provincesList.get(i).getProvince()))
 			{
 				selectedIndex=i;
+				index=i;// 不点省份直接点城市时用预选的省份
 				whereLocation_lv_province.setSelectionFromTop(i, 0);
 				if(i>3)
 				{

@@ -83,6 +83,9 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public boolean onFail(JSONObject response) {
+						if (tlAdapter.IsAdding()) {
+							start_num--;// 没取到的这页下次再取
+						}
 						tlAdapter.setAdding(false);
 						xlv_hotel_list.stopRefresh();
 						xlv_hotel_list.stopLoadMore();

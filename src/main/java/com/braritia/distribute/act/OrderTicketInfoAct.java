@@ -338,8 +338,9 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.orderdetails_tv_cancelorder:
 			
-			// Ignores rapid repeat taps, so only one confirmation dialog opens.
-			if (!ContextUtil.isFastDoubleClick()) {
+			// Ignores rapid repeat taps, so only one confirmation dialog opens, and taps before the
+			// order details have loaded.
+			if (!ContextUtil.isFastDoubleClick() && orderInfo != null) {
 				int eff = getTime();
 				if (getTime() <= eff) {
 				  new AlertDialog.Builder(OrderTicketInfoAct.this)

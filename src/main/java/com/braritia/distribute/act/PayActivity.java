@@ -64,6 +64,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 			// 取消订单
 			showProgressDialog("正在加载订单..");
 			orderId = getIntent().getStringExtra("orderId");
+			sendQueryRequest(orderId);
 			pay_tv_cancel_order .setVisibility(View.VISIBLE);
 		} else if(flag == 3){
 			//订单(未支付订单)查询
@@ -150,6 +151,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
 		pay_tv_ticketName = (TextView) findViewById(R.id.payorder_tv_ticket_name);
 		pay_tv_tickType = (TextView) findViewById(R.id.payorder_tv_ticket_type);
 		pay_tv_paycancel = (TextView) findViewById(R.id.pay_tv_paycancel);
+		pay_tv_cancel_order = pay_tv_paycancel;
 		buTieCheck = (CheckBox) findViewById(R.id.pay_tv_usebutie);
 		type_gv = (TextView) findViewById(R.id.pay_tv_ticket_type);
 		pay_tv_paysubmit = (TextView) findViewById(R.id.pay_tv_paysubmit);

@@ -90,7 +90,7 @@ public class TicketBuyActivity extends BaseActivity implements View.OnClickListe
 			public boolean onSuccess(com.alibaba.fastjson.JSONObject respData) {
 				String dataStr = respData.getString("data");
 				JSONObject resp = JSON.parseObject(dataStr);
-				int count = resp.getInteger("count");
+				int count = resp.getIntValue("count");
 				String sceneList = resp.getString("sceneList");
 				List<Scene> scenes = JSON.parseArray(sceneList, Scene.class);
 				showToast(respData.getString("message"));

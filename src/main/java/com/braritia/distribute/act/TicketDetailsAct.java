@@ -284,13 +284,14 @@ public class TicketDetailsAct extends BaseActivity implements View.OnClickListen
 
 		int startDate = getTime();
 
-		// Ticket types are loaded only for an accepted date. A rejected date hides any list left
-		// from an earlier choice.
+		// Ticket types are loaded only for an accepted date. A rejected date hides and drops any
+		// list left from an earlier choice, so buying asks for a date again.
 		if (startDate <= getDate && getDate <= serDate) {
 			// 加载该日期下票种
 			getPriceByTime();
 		} else {
 			details_lv_choose_type_date.setVisibility(View.GONE);
+			list = null;
 			showToast("请在有效期内购买！");
 		}
 
@@ -303,7 +304,7 @@ public class TicketDetailsAct extends BaseActivity implements View.OnClickListen
 	 *            =1立即支付，=2加入购物车
 	 */
 	private void judgeNum(int flag) {
-		// A null list means no date has loaded any ticket types yet.
+		// A null list means no date has loaded any ticket types yet, or the last one was rejected.
 		if (list != null) {
 			int nowNum = 0;
 			int num;
@@ -409,7 +410,7 @@ public class TicketDetailsAct extends BaseActivity implements View.OnClickListen
 				&& !ContextUtil.isMobileNO(et_buy_phone.getText().toString())) {
 			showToast("手机号格式错误");
 		} else {
-			post("http://test.ticket-api.example/mobile/reseller/generateOrder",
+			post("https://test.ticket-api.example/mobile/reseller/generateOrder",
 					"正在生成订单", false, false,
 					new JGNetWorkCallBack() {
 						@Override

@@ -60,11 +60,10 @@ public class SceneListAdapter extends ListAdapter<Scene> {
 		holder.tv_price.setText(mDataList.get(position).getPrice()); 
 		
 		String imgPath = mDataList.get(position).getPicName();
-		// The picture name is appended to the fixed scene image host, so the check below sees the
-		// prefixed path.
-		imgPath = "http://test.scene-images.example/ticket/" + imgPath;
 		LogUtil.e(TAG, "imgPath==" + imgPath);
+		// The fixed scene image host is added only when a picture name exists.
 		if (imgPath != null && imgPath.length() > 0) {
+			imgPath = "http://test.scene-images.example/ticket/" + imgPath;
 			// The context must be a JGActivity, because it is cast for the image loader.
 			// bg_default is the placeholder.
 			JGImageLoader.load_base((JGActivity) context, imgPath, holder.iv_preview, true, -1, -1, R.drawable.bg_default,

@@ -93,8 +93,12 @@ public class TicketTypeAdapter extends BaseAdapter{
 		holder.ticket_tv_price_cut.setOnClickListener(numOnclick);
 		holder.ticket_tv_price_cut.setTag(list.get(position).getPrice());
 		
-		// A recycled field keeps its earlier watchers and gains one more on each bind.
-		holder.ticket_tv_price_num.addTextChangedListener(new MyTextChangListener(holder,position));
+		// The watcher of a recycled field's earlier bind is taken off before this row's is added;
+		// setting the stored count then shows it and its total.
+		holder.ticket_tv_price_num.removeTextChangedListener(holder.watcher);
+		holder.watcher = new MyTextChangListener(holder,position);
+		holder.ticket_tv_price_num.addTextChangedListener(holder.watcher);
+		holder.ticket_tv_price_num.setText(list.get(position).getNum() + "");
 		holder.ticket_tv_price_num.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -210,6 +214,7 @@ public class TicketTypeAdapter extends BaseAdapter{
 	}
 	
 	private class ViewHolder{
+		MyTextChangListener watcher;
 		View ll_price;
 		View ll_body;
 		EditText ticket_tv_price_num;

@@ -73,13 +73,15 @@ public class TicketTypeShoppingAdapter extends BaseAdapter {
 		// position passes the tag check.
 		holder.num.setText(ticketList.get(position).getNum() + "");
 
-		// setOnClickListener replaces the previous listener. addTextChangedListener adds another
-		// one, which is why the watcher needs the tag check.
+		// setOnClickListener replaces the previous listener. The watcher of the earlier bind is
+		// taken off before this row's is added; until then the tag check keeps it from writing.
 		View.OnClickListener numOnclick = new TicketNumOnclick(holder, position);
 		holder.add.setOnClickListener(numOnclick);
 		holder.cut.setOnClickListener(numOnclick);
-		holder.num.addTextChangedListener(new MyTextChangListener(holder,
-				position));
+		holder.num.removeTextChangedListener(holder.watcher);
+		holder.watcher = new MyTextChangListener(holder,
+				position);
+		holder.num.addTextChangedListener(holder.watcher);
 
 		// Remembers which row was tapped last. Returning false lets the EditText still take focus
 		// and place the cursor.
@@ -194,6 +196,7 @@ public class TicketTypeShoppingAdapter extends BaseAdapter {
 	}
 
 	private class ViewHoldwer {
+		MyTextChangListener watcher;
 		TextView name;
 		TextView price;
 		TextView add;
