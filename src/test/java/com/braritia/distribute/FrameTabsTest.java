@@ -163,7 +163,7 @@ public class FrameTabsTest extends AppTestBase {
 		list(shops).getOnItemLongClickListener().onItemLongClick(list(shops), stopped, 2, 2);
 		assertEquals("是否更改微店状态？", shadowOf(dialog()).getMessage());
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> stopped.findViewById(R.id.tv_status).getVisibility() == View.GONE);
+		waitFor(() -> row(shops, 2).findViewById(R.id.tv_status).getVisibility() == View.GONE);
 
 		list(shops).performItemClick(null, 4, 4);
 		WeidianDetailActivity detail = opened(shops, WeidianDetailActivity.class);
@@ -195,5 +195,18 @@ public class FrameTabsTest extends AppTestBase {
 		Intent web = shadowOf(details).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://notice.example/n/1", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void noticesLoadTheNextPageAgainAfterAFailedOne() {
+		MessageListActivity msgs = tab(R.id.home_rl_reserve, MessageListActivity.class);
+		// nothing listens on port 1: the second page fails, then is asked for again
+		String up = System.getProperty("distribute.server");
+		System.setProperty("distribute.server", "http://127.0.0.1:1");
+		row(msgs, 11).findViewById(R.id.xlistview_footer_content).performClick();
+		settle(msgs, 2);
+		System.setProperty("distribute.server", up);
+		row(msgs, 11).findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> rows(msgs) == 12);
 	}
 }

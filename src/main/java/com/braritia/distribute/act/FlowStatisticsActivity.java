@@ -175,7 +175,7 @@ public class FlowStatisticsActivity extends BaseActivity implements AdapterView.
         // send a null hint.
         if(isLoading)
             hint = loadStr;
-        post("http://test.flow-api.example/api/flowlist", hint, false, true, new JGNetWorkCallBack() {
+        post("https://test.flow-api.example/api/flowlist", hint, false, true, new JGNetWorkCallBack() {
             @Override
             public boolean onSuccess(JSONObject response) {
 
@@ -202,6 +202,10 @@ public class FlowStatisticsActivity extends BaseActivity implements AdapterView.
 
             @Override
             public boolean onFail(JSONObject response) {
+                // A failed page is not added: the adding flag clears and the page counter steps back.
+                if (fsAdapter.IsAdding())
+                    start_num--;
+                fsAdapter.setAdding(false);
                 lv_flow.stopLoadMore();
                 lv_flow.stopRefresh();
                 return true;

@@ -81,6 +81,11 @@ public class MessageListActivity extends BaseActivity implements
 					@Override
 					public boolean onFail(
 							com.alibaba.fastjson.JSONObject response) {
+						// A failed page is not added: the adding flag clears and the page counter steps back.
+						if (mlAdapter.IsAdding()) {
+							start_num--;
+						}
+						mlAdapter.setAdding(false);
 						lv_msg.stopLoadMore();
 						lv_msg.stopRefresh();
 						return true;

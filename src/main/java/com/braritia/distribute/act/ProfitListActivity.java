@@ -104,6 +104,11 @@ public class ProfitListActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public boolean onFail(JSONObject response) {
+				// A failed page is not added: the adding flag clears and the page counter steps back.
+				if (plAdapter.IsAdding()) {
+					start_num--;
+				}
+				plAdapter.setAdding(false);
 				lv_msg.stopLoadMore();
 				lv_msg.stopRefresh();
 				return true;

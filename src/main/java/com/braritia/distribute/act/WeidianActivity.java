@@ -214,6 +214,11 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 
 			@Override
 			public boolean onFail(JSONObject response) {
+				// A failed page is not added: the adding flag clears and the page counter steps back.
+				if (wdAdapter.IsAdding()) {
+					start_num--;
+				}
+				wdAdapter.setAdding(false);
 				lv_flow.stopLoadMore();
 				lv_flow.stopRefresh();
 				return true;
@@ -311,19 +316,15 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void reqSwitchStatusData(String id, final TextView tv_status) {
-		// responseBody is a boolean. true hides the tapped row's status label, false shows it. The
-		// row view is updated directly instead of reloading the list.
+	private void reqSwitchStatusData(String id, final Weidian wd) {
+		// responseBody is a boolean, the shop's new status. It goes into the shop's item, and the
+		// list binds its rows again: true hides the row's status label, false shows it.
 		post("http://testweixin.example/api/switchStatus", null, false, true, new JGNetWorkCallBack() {
 			@Override
 			public boolean onSuccess(JSONObject response) {
 				// 异步请求成功后的处理
-				boolean status = response.getBooleanValue("responseBody");
-				if (status) {
-					tv_status.setVisibility(View.GONE);
-				} else {
-					tv_status.setVisibility(View.VISIBLE);
-				}
+				wd.setStatus(response.getBooleanValue("responseBody"));
+				wdAdapter.notifyDataSetChanged();
 				return true;
 			}
 
@@ -344,8 +345,7 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 				dialog.dismiss();
 				Weidian wd = (Weidian) wdAdapter.getItem(position - 1);
 				String id = wd.getId();
-				TextView tv_status = (TextView) view.findViewById(R.id.tv_status);
-				reqSwitchStatusData(id, tv_status);
+				reqSwitchStatusData(id, wd);
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
