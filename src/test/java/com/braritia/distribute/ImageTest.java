@@ -35,6 +35,7 @@ import stubserver.ImageApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,38 @@ public class ImageTest extends AppTestBase {
 		ImageView fromDisk = load(SCENE + "badaling.png", R.drawable.bg_default, false);
 		waitFor(() -> bitmap(fromDisk) != null);
 		assertEquals(0xFF81C784, bitmap(fromDisk).getPixel(0, 0));
+		assertEquals(1, hits.get());
+	}
+
+	@Test
+	public void memoryKeepsEveryPictureSeen() {
+		for (int fromDisk = 0; fromDisk < 2; fromDisk++) {
+			JGImageLoader.cleanCache();
+			ImageView first = load(SCENE + "badaling.png", R.drawable.bg_default, false);
+			waitFor(() -> bitmap(first) != null);
+			ImageView second = load(SCENE + "gugong.png", R.drawable.bg_default, false);
+			waitFor(() -> bitmap(second) != null);
+			assertNotNull(bitmap(load(SCENE + "badaling.png", R.drawable.bg_default, false)));
+		}
+	}
+
+	@Test
+	public void oneAddressAtTwoShapesReachesBothViews() {
+		ImageView plain = new ImageView(act);
+		JGImageLoader.load_base(act, SCENE + "gugong.png", plain, false, -1, -1, R.drawable.bg_default, false, null);
+		ImageView round = load(SCENE + "gugong.png", R.drawable.bg_default, true);
+		waitFor(() -> bitmap(plain) != null && bitmap(round) != null);
+	}
+
+	@Test
+	public void unreadableFileIsFetchedAgainAndThenReadFromDisk() throws Exception {
+		File file = new File(ContextUtil.makeFilePath(server.url() + "/ticket/gugong.png"));
+		java.nio.file.Files.write(file.toPath(), new byte[] { 1, 2, 3 });
+		ImageView first = load(SCENE + "gugong.png", R.drawable.bg_default, false);
+		waitFor(() -> bitmap(first) != null);
+		JGImageLoader.cleanCache();
+		ImageView again = load(SCENE + "gugong.png", R.drawable.bg_default, false);
+		waitFor(() -> bitmap(again) != null);
 		assertEquals(1, hits.get());
 	}
 

@@ -43,15 +43,11 @@ public class JGImageLoader {
 	};
 
 	/**
-	 * Replaces the cache with a new empty one, which drops every bitmap cached so far. Each
-	 * network load calls this before its put, so afterwards the cache holds only that bitmap.
+	 * Empties the cache, which drops every bitmap cached so far. map stays the same object, so the
+	 * loads that lock on it keep one lock.
 	 */
 	static void refreshCache(){
-		map = new LruCache<String,Bitmap>(size){
-			protected int sizeOf(String key, android.graphics.Bitmap value) {
-				return value != null ? (value.getRowBytes() * value.getHeight()) : 0;
-			};
-		};
+		map.evictAll();
 	}
 
 	public static JGImageRequest load_base(JGActivity context, String imageUrl, ImageView imageView, boolean doCache, int width, int height, int defaultResId, boolean isRound, JGImageCallBack callBack) {
@@ -127,9 +123,9 @@ public class JGImageLoader {
 				is = connection.getInputStream();
 				int fileSize = connection.getContentLength();
 
-				// getContentLength returns -1 when the length is unknown, and that case also
-				// counts as a failure here.
-				if(fileSize <1 || is == null){
+				// getContentLength returns -1 when the length is unknown (chunked): the body is
+				// still read, and progress reports -1 as its total. An empty body is a failure.
+				if(fileSize == 0 || is == null){
 					request.setStatus(404);
 					return null;
 				}				
@@ -156,7 +152,6 @@ public class JGImageLoader {
 						bitmap = JGImageUtil.getCornerBitmap(bitmap);
 					}
                     synchronized (map) {
-                        refreshCache();
                         map.put(request.getCacheKey(), bitmap);
                         return bitmap;
                     }
@@ -164,7 +159,14 @@ public class JGImageLoader {
 			} catch (Exception e) {
 				request.setStatus(404);
 				e.printStackTrace();
-			}			
+			} finally {
+				try {
+					if (is != null) is.close();
+					if (output != null) output.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}else{
 			try {
 				//请求httpClient
@@ -177,15 +179,14 @@ public class JGImageLoader {
 				if(reponseCode == 200 ){
 					//如果200，获取响应内容
 					byte[] barr = method.getResponseBody();
+					method.releaseConnection();
 					bitmap = JGImageUtil.bitmapFromByte(barr,request.getWidth(),request.getHeight());
 					// The image is written to disk only if caching is on and space allows. A write
 					// failure sets 404 but still returns the decoded bitmap.
 					if(request.isDoCache() && isFreeEnough) {
-						try {
-							OutputStream os = new FileOutputStream(file);
+						try (OutputStream os = new FileOutputStream(file)) {
 							os.write(barr);
 							os.flush();
-							os.close();
 						} catch (Exception e) {
 							LogUtil.e("下载图片错误 文件写入错误","异常信息："+e.getMessage());
 							request.setStatus(404);
@@ -197,12 +198,12 @@ public class JGImageLoader {
 							bitmap = JGImageUtil.getCornerBitmap(bitmap);
 						}
                         synchronized (map) {
-                            refreshCache();
                             map.put(request.getCacheKey(), bitmap);
                             return bitmap;
                         }
 					}
 				}else{
+					method.releaseConnection();
 					LogUtil.e("下载图片错误", "reponseCode = "+reponseCode);
 					request.setStatus(reponseCode);
 				}
@@ -332,16 +333,17 @@ public class JGImageLoader {
 		es_sd.submit(new Runnable() {
 			@Override
 			public void run() {
+				final boolean hasRound, hasNormal;
 				synchronized (queue_sd) {
 					// If every waiter's activity is destroyed or its view now shows another URL,
 					// the queue is dropped and nothing is decoded.
 					if (isAllFinished(request, queue_sd, request.getCacheKey())) {
 						return;
 					}
+					// Each variant is decoded only when some waiter needs it.
+					hasRound = hasRound(request, queue_sd, request.getCacheKey());
+					hasNormal = hasIsNotRound(request, queue_sd, request.getCacheKey());
 				}
-				// Each variant is decoded only when some waiter needs it.
-				final boolean hasRound = hasRound(request, queue_sd, request.getCacheKey());
-				final boolean hasNormal = hasIsNotRound(request, queue_sd, request.getCacheKey());
 				Bitmap bitmap_Round = null;
 				Bitmap bitmap_normal = null;
 				if (hasRound) {
@@ -350,23 +352,28 @@ public class JGImageLoader {
 				if (hasNormal) {
 					bitmap_normal = JGImageUtil.bitmapFromPath(file.getPath(), request.getWidth(), request.getHeight());
 				}
-				// Neither variant decoded, so the file is dropped and the image is fetched from
-				// the network again.
+				// Neither variant decoded, so the file is dropped and every waiter fetches the image
+				// from the network again; the disk queue of this key goes.
 				if (bitmap_Round == null && bitmap_normal == null) {
 					//图片文件无法解码，删除
 					file.delete();
 					//重新请求
 					((Activity) request.getActivity()).runOnUiThread(new Runnable() {
 						public void run() {
-							loadFromNet(request);
+							synchronized (queue_sd) {
+								for (JGImageRequest rq : queue_sd.getQueue(request.getCacheKey())) {
+									loadFromNet(rq);
+								}
+								queue_sd.remove(request.getCacheKey());
+							}
 						}
 					});
 				} else {
                     synchronized (map) {
-                        // With sizeOf overridden, size() is the byte total of all entries, not an
-                        // entry count. Once it passes 200, the whole cache is replaced before the
-                        // put.
-                        if (map.size() > 200) {
+                        // With sizeOf overridden, size() is the byte total of all entries, so the
+                        // entry count comes from snapshot(). Past 200 entries the cache is emptied
+                        // before the put.
+                        if (map.snapshot().size() > 200) {
                             refreshCache();
                         }
                         map.put(request.getCacheKey(), request.isRound() ? bitmap_Round : bitmap_normal);
@@ -424,6 +431,9 @@ public class JGImageLoader {
 					public void run() {
 						synchronized (queue_net) {
 							ArrayList<JGImageRequest> list = queue_net.getQueue(request.getImageUrl());
+							// Removed first, so a waiter whose variant has no file on disk (this
+							// request did not cache it) starts a download of its own.
+							queue_net.remove(request.getImageUrl());
 							for (JGImageRequest rq : list) {
 								rq.setStatus(request.getStatus());
 								if (!rq.getActivity().getDestroyed() && checkTag(rq)) {
@@ -431,12 +441,11 @@ public class JGImageLoader {
 										endLoad(rq, bitmap, true);
 									} else if (rq.getCacheKey().equals(request.getCacheKey())) {
 										endLoad(rq, bitmap, true);
-									} else {
-										loadFromSDCard(rq);
+									} else if (!loadFromSDCard(rq)) {
+										loadFromNet(rq);
 									}
 								}
 							}
-							queue_net.remove(request.getImageUrl());
 						}
 					}
 				});
