@@ -316,14 +316,21 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void reqSwitchStatusData(String id, final Weidian wd) {
-		// responseBody is a boolean, the shop's new status. It goes into the shop's item, and the
-		// list binds its rows again: true hides the row's status label, false shows it.
+	private void reqSwitchStatusData(String id, final TextView tv_status, final Weidian wd) {
+		// responseBody is a boolean. true hides the tapped row's status label, false shows it. The
+		// status is also kept in the shop's item and the list binds its rows again, since the row
+		// view may show another shop by the time the reply comes.
 		post("http://testweixin.example/api/switchStatus", null, false, true, new JGNetWorkCallBack() {
 			@Override
 			public boolean onSuccess(JSONObject response) {
 				// 异步请求成功后的处理
-				wd.setStatus(response.getBooleanValue("responseBody"));
+				boolean status = response.getBooleanValue("responseBody");
+				if (status) {
+					tv_status.setVisibility(View.GONE);
+				} else {
+					tv_status.setVisibility(View.VISIBLE);
+				}
+				wd.setStatus(status);
 				wdAdapter.notifyDataSetChanged();
 				return true;
 			}
@@ -345,7 +352,8 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 				dialog.dismiss();
 				Weidian wd = (Weidian) wdAdapter.getItem(position - 1);
 				String id = wd.getId();
-				reqSwitchStatusData(id, wd);
+				TextView tv_status = (TextView) view.findViewById(R.id.tv_status);
+				reqSwitchStatusData(id, tv_status, wd);
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
