@@ -158,6 +158,7 @@ public class HotelTest extends AppTestBase {
 		assertEquals("00301064", book.getStringExtra("hotelId"));
 		assertEquals("0002", book.getStringExtra("roomTypeId"));
 		assertEquals(5693, book.getIntExtra("ratePlanId", 0));
+		assertEquals(Store.day(0), book.getStringExtra("arrivaldate"));
 	}
 
 	@Test
@@ -172,6 +173,7 @@ public class HotelTest extends AppTestBase {
 		assertEquals(5695, order.getIntValue("ratePlanId"));
 		assertEquals("大床房", order.getString("roomName"));
 		assertEquals("1059.00", order.getString("totalPrice"));
+		assertEquals("2015-01-01", order.getString("departureDate"));
 	}
 
 	@Test
@@ -247,7 +249,8 @@ public class HotelTest extends AppTestBase {
 	/** The extras the room row's 预订 button puts. */
 	private static Intent booking(String hotelId, String roomTypeId, int ratePlanId) {
 		return new Intent().putExtra("hotelId", hotelId).putExtra("roomTypeId", roomTypeId)
-				.putExtra("ratePlanId", ratePlanId).putExtra("customerType", "Chinese").putExtra("currencyCode", "RMB");
+				.putExtra("ratePlanId", ratePlanId).putExtra("customerType", "Chinese").putExtra("currencyCode", "RMB")
+				.putExtra("arrivaldate", "2014-12-31");
 	}
 
 	private static int rows(XListView list) {

@@ -80,6 +80,7 @@ public class RoomAdapter extends BaseAdapter{
 			public void onClick(View view) {
 				Intent intent=new Intent(context, PredetermineHotelActivity.class);
 				intent.putExtra("hotelId",hotelId);
+				intent.putExtra("arrivaldate",context.getIntent().getStringExtra("arrivaldate"));
 
 				// Each room must have at least one rate plan. Only the first plan's room type,
 				// rate plan id, customer type and currency are passed on.
