@@ -23,10 +23,7 @@ import com.braritia.distribute.utils.ContextUtil;
 import com.tianshicoffeeom.app.imgscroll.MyImgScroll;
 import com.tianshicoffeeom.app.imgscroll.MyPagerAdapter;
 
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class HotelDetailsActivity extends BaseActivity implements
@@ -150,12 +147,8 @@ public class HotelDetailsActivity extends BaseActivity implements
 		HotelAllHotelRoomReqData reqData = new HotelAllHotelRoomReqData();
 		reqData.setHotelId(hotelId);
 		// 酒店列表所查的入住日期起住一晚
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar departure = Calendar.getInstance();
-		departure.setTime(format.parse(getIntent().getStringExtra("arrivaldate"), new ParsePosition(0)));
-		departure.add(Calendar.DAY_OF_MONTH, 1);
 		reqData.setArrivaldate(getIntent().getStringExtra("arrivaldate"));
-		reqData.setDeparturedate(format.format(departure.getTime()));
+		reqData.setDeparturedate(ContextUtil.nextDay(getIntent().getStringExtra("arrivaldate")));
 		String jsonStr = JSON.toJSONString(reqData);
 		String jsonEncodeStr = ContextUtil.enCodeJsonParams(jsonStr);
 		post("http://test.api.example/openhotel", null, true, true, new JGNetWorkCallBack() {

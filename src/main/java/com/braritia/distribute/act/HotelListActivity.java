@@ -21,9 +21,6 @@ import com.braritia.distribute.widget.DateFormater;
 import com.braritia.distribute.widget.XListView;
 import com.braritia.distribute.widget.XListView.IXListViewListener;
 
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 
 public class HotelListActivity extends BaseActivity implements
@@ -69,11 +66,7 @@ public class HotelListActivity extends BaseActivity implements
 
 	/** 查所选城市的酒店：入住日期起住一晚，第二天离店 */
 	private void requestHotelListData(int pageIndex) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar departure = Calendar.getInstance();
-		departure.setTime(format.parse(arrivaldate, new ParsePosition(0)));
-		departure.add(Calendar.DAY_OF_MONTH, 1);
-		requestHotelListData(tv_city_select.getText().toString(), arrivaldate, format.format(departure.getTime()),
+		requestHotelListData(tv_city_select.getText().toString(), arrivaldate, ContextUtil.nextDay(arrivaldate),
 				pageIndex, "10");
 	}
 

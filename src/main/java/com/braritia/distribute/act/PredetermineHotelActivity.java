@@ -12,10 +12,6 @@ import com.braritia.distribute.jutils.JGNetWorkCallBack;
 import com.braritia.distribute.request.bean.CreateOrderReqData;
 import com.braritia.distribute.utils.ContextUtil;
 
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
  * Hotel booking screen. It takes the hotel, room type, rate plan, customer type, currency and
  * arrival date from the launching intent and posts a createOrder request when bt_pay is clicked.
@@ -49,12 +45,8 @@ public class PredetermineHotelActivity extends BaseActivity implements View.OnCl
     	data.setRoomTypeId(roomTypeId);
     	data.setRatePlanId(String.valueOf(ratePlanId));
     	// 房间列表所查的入住日期起住一晚
-    	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-    	Calendar departure = Calendar.getInstance();
-    	departure.setTime(format.parse(getIntent().getStringExtra("arrivaldate"), new ParsePosition(0)));
-    	departure.add(Calendar.DAY_OF_MONTH, 1);
     	data.setArrivalDate(getIntent().getStringExtra("arrivaldate"));
-    	data.setDepartureDate(format.format(departure.getTime()));
+    	data.setDepartureDate(ContextUtil.nextDay(getIntent().getStringExtra("arrivaldate")));
     	data.setCustomerType(customerType);
     	data.setPaymentType("SelfPay");
     	data.setNumberOfRooms("1");

@@ -24,6 +24,9 @@ import com.braritia.distribute.service.UpdateService;
 import com.braritia.util.Encrypts;
 
 import java.io.File;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 
@@ -100,6 +103,15 @@ public class ContextUtil {
 	public static String dateCutHour(String dateTime) {
 		int blank = dateTime.indexOf(' ');
 		return blank < 0 ? dateTime : dateTime.substring(0, blank);
+	}
+
+	/** "yyyy-MM-dd" 的后一天：住一晚的离店日期 */
+	public static String nextDay(String date) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar day = Calendar.getInstance();
+		day.setTime(format.parse(date, new ParsePosition(0)));
+		day.add(Calendar.DAY_OF_MONTH, 1);
+		return format.format(day.getTime());
 	}
 
 	/** 进行base 64位编码 方便传输 */
