@@ -1,6 +1,7 @@
 package com.braritia.distribute.jutils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.braritia.distribute.base.Constant;
 import com.braritia.distribute.crash.CrashApplication;
 import com.braritia.distribute.service.MFTopCast;
 import com.braritia.distribute.utils.LogUtil;
@@ -264,7 +265,7 @@ public class JGNetWorkRequest {
 		if (entity != null && entity.getString("code")!=null) {
 			String res = entity.getString("code");
 			switch (res) {
-			case "7777":
+			case Constant.HTTP_ERROR_CODE_SESSION_TIME_OUT:
 				CrashApplication.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
