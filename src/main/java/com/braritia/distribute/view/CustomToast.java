@@ -52,8 +52,7 @@ public class CustomToast extends Toast {
 	
 	public static Toast showToast(Context context, CharSequence text){
 		toast = new Toast(context);
-		// Duration 0 is Toast.LENGTH_SHORT.
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		// 设置显示位置
 		toast.setGravity(Gravity.FILL, 0, 0);
 		View view = View.inflate(context, R.layout.custom_toast, null);//可直接从R.layout下面的自定义layout
