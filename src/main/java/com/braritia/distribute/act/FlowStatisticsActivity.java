@@ -91,7 +91,7 @@ public class FlowStatisticsActivity extends BaseActivity implements AdapterView.
                         // weidianId go as null and order as 2.
                         start_num = 1;
                         requestFlowStatistics(start_num, 10, name);
-                        showKeyboard(et_flow_search);
+                        hideKeyboard(et_flow_search);
                     }
                     // The search action is consumed even when the text is empty, so the keyboard
                     // does not act on it a second time.
@@ -103,9 +103,9 @@ public class FlowStatisticsActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * This hides the soft keyboard for the field's window. It does not show it.
+     * Hides the soft keyboard for the field's window.
      */
-    private void showKeyboard(TextView editTextField) {
+    private void hideKeyboard(TextView editTextField) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editTextField.getWindowToken(), 0);
     }

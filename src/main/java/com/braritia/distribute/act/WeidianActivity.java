@@ -108,7 +108,7 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 						// 筛选微店
 						start_num = 1;
 						requestWeidianData(start_num, 10, searchName);
-						showKeyboard(et_flow_search);
+						hideKeyboard(et_flow_search);
 					}
 					return true;
 				}
@@ -117,7 +117,7 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 		});
 	}
 
-	private void showKeyboard(TextView editTextField) {
+	private void hideKeyboard(TextView editTextField) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editTextField.getWindowToken(), 0); // 隐藏键盘
 	}
