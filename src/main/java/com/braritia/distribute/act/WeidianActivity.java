@@ -80,9 +80,9 @@ public class WeidianActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		((TextView) findViewById(R.id.tv_titleName)).setText("微店");
 		((TextView) findViewById(R.id.tv_quit)).setOnClickListener(this);
-		Drawable certificate_no_1 = getResources().getDrawable(R.drawable.add_icon);
-		certificate_no_1.setBounds(0, 0, certificate_no_1.getMinimumWidth(), certificate_no_1.getMinimumHeight());
-		((TextView) findViewById(R.id.tv_quit)).setCompoundDrawables(certificate_no_1, null, null, null);
+		Drawable addIcon = getResources().getDrawable(R.drawable.add_icon);
+		addIcon.setBounds(0, 0, addIcon.getMinimumWidth(), addIcon.getMinimumHeight());
+		((TextView) findViewById(R.id.tv_quit)).setCompoundDrawables(addIcon, null, null, null);
 
 		wdAdapter = new WeidianAdapter(this);
 		lv_flow = (XListView) findViewById(R.id.lv_msg);

@@ -136,19 +136,19 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 		View include_weidian_statistical = findViewById(R.id.include_weidian_statistical);
 		TextView tv_title = (TextView) include_weidian_statistical.findViewById(R.id.tv_title);
 		tv_title.setText("微店统计");
-		Drawable certificate_no = getResources().getDrawable(R.drawable.home_operate_data_icon);
+		Drawable statisticalIcon = getResources().getDrawable(R.drawable.home_operate_data_icon);
 		// setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds are set
 		// to its intrinsic minimum size.
-		certificate_no.setBounds(0, 0, certificate_no.getMinimumWidth(), certificate_no.getMinimumHeight());
-		tv_title.setCompoundDrawables(certificate_no, null, null, null);
+		statisticalIcon.setBounds(0, 0, statisticalIcon.getMinimumWidth(), statisticalIcon.getMinimumHeight());
+		tv_title.setCompoundDrawables(statisticalIcon, null, null, null);
 		include_weidian_statistical.findViewById(R.id.tv_more).setVisibility(View.GONE);
 		
 		View include_weidian_performance = findViewById(R.id.include_weidian_performance);
-		TextView tv_title_include_operate_data = (TextView) include_weidian_performance.findViewById(R.id.tv_title);
-		tv_title_include_operate_data.setText("微店业绩");
-		Drawable certificate_no_1 = getResources().getDrawable(R.drawable.profig_details_icon);
-		certificate_no_1.setBounds(0, 0, certificate_no_1.getMinimumWidth(), certificate_no_1.getMinimumHeight());
-		tv_title_include_operate_data.setCompoundDrawables(certificate_no_1, null, null, null);
+		TextView tv_title_include_weidian_performance = (TextView) include_weidian_performance.findViewById(R.id.tv_title);
+		tv_title_include_weidian_performance.setText("微店业绩");
+		Drawable performanceIcon = getResources().getDrawable(R.drawable.profig_details_icon);
+		performanceIcon.setBounds(0, 0, performanceIcon.getMinimumWidth(), performanceIcon.getMinimumHeight());
+		tv_title_include_weidian_performance.setCompoundDrawables(performanceIcon, null, null, null);
 		include_weidian_performance.findViewById(R.id.tv_more).setVisibility(View.GONE);
 		
 		tv_websit_yesterday = (TextView) findViewById(R.id.tv_websit_yesterday);

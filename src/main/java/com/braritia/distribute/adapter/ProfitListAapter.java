@@ -69,14 +69,14 @@ public class ProfitListAapter extends ListAdapter<ProfitList> {
 			}
 			// The title text, the hidden "more" view and the icon are reapplied on every header
 			// bind, recycled or not.
-			TextView  tv_title_include_operate_data = (TextView) headerHolder.include_profit_details.findViewById(R.id.tv_title);
-			tv_title_include_operate_data.setText("应收利润明细");
+			TextView  tv_title_include_profit_details = (TextView) headerHolder.include_profit_details.findViewById(R.id.tv_title);
+			tv_title_include_profit_details.setText("应收利润明细");
 			headerHolder.include_profit_details.findViewById(R.id.tv_more).setVisibility(View.GONE);
-			Drawable certificate_no = context.getResources().getDrawable(R.drawable.profig_details_icon);
+			Drawable profitDetailsIcon = context.getResources().getDrawable(R.drawable.profig_details_icon);
     		// setCompoundDrawables draws using the drawable's bounds. Without setBounds the icon
     		// has zero size.
-    		certificate_no.setBounds(0, 0, certificate_no.getMinimumWidth(), certificate_no.getMinimumHeight());
-    		tv_title_include_operate_data.setCompoundDrawables(certificate_no, null, null, null);
+    		profitDetailsIcon.setBounds(0, 0, profitDetailsIcon.getMinimumWidth(), profitDetailsIcon.getMinimumHeight());
+    		tv_title_include_profit_details.setCompoundDrawables(profitDetailsIcon, null, null, null);
 			
 			// Header numbers are filled only once all three summary objects are set. Until then
 			// the layout's own text shows.
