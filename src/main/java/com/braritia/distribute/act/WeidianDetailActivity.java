@@ -52,13 +52,13 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 		requestWeidianDetailData();
 		// The two requests are independent and may finish in either order; each one fills only its
 		// own set of labels.
-		requestWeidianDetailData1();
+		requestWeidianProfitData();
 		
 	}
 	/**
 	 * 获取微店信息
 	 */
-	private void requestWeidianDetailData1() {
+	private void requestWeidianProfitData() {
 		post("http://test.shop-api.example/api/getWeiDianProfit", null, false, true, new JGNetWorkCallBack() {
 			
 			@Override
@@ -102,20 +102,20 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 				// All three sections share the WebSiteNumber shape (yesterday, today, entire). The
 				// body must contain all three keys, because each parsed object is used without a
 				// null check.
-				WebSiteNumber wsn = JSON.parseObject(responseBodyObj.getString("webSiteNumber"), WebSiteNumber.class);
-				WebSiteNumber wsn1 = JSON.parseObject(responseBodyObj.getString("customerNumber"), WebSiteNumber.class);
-				WebSiteNumber wsn2 = JSON.parseObject(responseBodyObj.getString("orderNumber"), WebSiteNumber.class);
-				tv_websit_yesterday.setText(wsn.getYesterday());
-				tv_websit_today.setText(wsn.getToday());
-				tv_websit_all.setText(wsn.getEntire());
+				WebSiteNumber websiteNumber = JSON.parseObject(responseBodyObj.getString("webSiteNumber"), WebSiteNumber.class);
+				WebSiteNumber customerNumber = JSON.parseObject(responseBodyObj.getString("customerNumber"), WebSiteNumber.class);
+				WebSiteNumber orderNumber = JSON.parseObject(responseBodyObj.getString("orderNumber"), WebSiteNumber.class);
+				tv_websit_yesterday.setText(websiteNumber.getYesterday());
+				tv_websit_today.setText(websiteNumber.getToday());
+				tv_websit_all.setText(websiteNumber.getEntire());
 				
-				tv_vip_yesterday.setText(wsn1.getYesterday());
-				tv_vip_today.setText(wsn1.getToday());
-				tv_vip_all.setText(wsn1.getEntire());
+				tv_vip_yesterday.setText(customerNumber.getYesterday());
+				tv_vip_today.setText(customerNumber.getToday());
+				tv_vip_all.setText(customerNumber.getEntire());
 				
-				tv_order_yesterday.setText(wsn2.getYesterday());
-				tv_order_today.setText(wsn2.getToday());
-				tv_order_all.setText(wsn2.getEntire());
+				tv_order_yesterday.setText(orderNumber.getYesterday());
+				tv_order_today.setText(orderNumber.getToday());
+				tv_order_all.setText(orderNumber.getEntire());
 				return true;
 			}
 
