@@ -62,7 +62,7 @@ public class ProfitListAapter extends ListAdapter<ProfitList> {
 				headerHolder.tv_jiuDianOrderTotal = (TextView) convertView.findViewById(R.id.tv_jiuDianOrderTotal);
 				headerHolder.tv_jipiaoOrderTotal = (TextView) convertView.findViewById(R.id.tv_jipiaoOrderTotal);
 				headerHolder.tv_allOrderTotal = (TextView) convertView.findViewById(R.id.tv_allOrderTotal);
-				headerHolder.include_profit_details =  (View) convertView.findViewById(R.id.include_profit_details);
+				headerHolder.include_profit_details =  convertView.findViewById(R.id.include_profit_details);
 				convertView.setTag(headerHolder);
 			}else{
 				headerHolder = (HeaderHolder) convertView.getTag();
