@@ -52,13 +52,13 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 		requestWeidianDetailData();
 		// The two requests are independent and may finish in either order; each one fills only its
 		// own set of labels.
-		requestWeidianDetailData1();
+		requestWeidianProfitData();
 		
 	}
 	/**
 	 * 获取微店信息
 	 */
-	private void requestWeidianDetailData1() {
+	private void requestWeidianProfitData() {
 		post("http://test.shop-api.example/api/getWeiDianProfit", null, false, true, new JGNetWorkCallBack() {
 			
 			@Override
@@ -102,20 +102,20 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 				// All three sections share the WebSiteNumber shape (yesterday, today, entire). The
 				// body must contain all three keys, because each parsed object is used without a
 				// null check.
-				WebSiteNumber wsn = JSON.parseObject(responseBodyObj.getString("webSiteNumber"), WebSiteNumber.class);
-				WebSiteNumber wsn1 = JSON.parseObject(responseBodyObj.getString("customerNumber"), WebSiteNumber.class);
-				WebSiteNumber wsn2 = JSON.parseObject(responseBodyObj.getString("orderNumber"), WebSiteNumber.class);
-				tv_websit_yesterday.setText(wsn.getYesterday());
-				tv_websit_today.setText(wsn.getToday());
-				tv_websit_all.setText(wsn.getEntire());
+				WebSiteNumber websiteNumber = JSON.parseObject(responseBodyObj.getString("webSiteNumber"), WebSiteNumber.class);
+				WebSiteNumber customerNumber = JSON.parseObject(responseBodyObj.getString("customerNumber"), WebSiteNumber.class);
+				WebSiteNumber orderNumber = JSON.parseObject(responseBodyObj.getString("orderNumber"), WebSiteNumber.class);
+				tv_websit_yesterday.setText(websiteNumber.getYesterday());
+				tv_websit_today.setText(websiteNumber.getToday());
+				tv_websit_all.setText(websiteNumber.getEntire());
 				
-				tv_vip_yesterday.setText(wsn1.getYesterday());
-				tv_vip_today.setText(wsn1.getToday());
-				tv_vip_all.setText(wsn1.getEntire());
+				tv_vip_yesterday.setText(customerNumber.getYesterday());
+				tv_vip_today.setText(customerNumber.getToday());
+				tv_vip_all.setText(customerNumber.getEntire());
 				
-				tv_order_yesterday.setText(wsn2.getYesterday());
-				tv_order_today.setText(wsn2.getToday());
-				tv_order_all.setText(wsn2.getEntire());
+				tv_order_yesterday.setText(orderNumber.getYesterday());
+				tv_order_today.setText(orderNumber.getToday());
+				tv_order_all.setText(orderNumber.getEntire());
 				return true;
 			}
 
@@ -136,19 +136,19 @@ public class WeidianDetailActivity extends BaseActivity implements View.OnClickL
 		View include_weidian_statistical = findViewById(R.id.include_weidian_statistical);
 		TextView tv_title = (TextView) include_weidian_statistical.findViewById(R.id.tv_title);
 		tv_title.setText("微店统计");
-		Drawable certificate_no = getResources().getDrawable(R.drawable.home_operate_data_icon);
+		Drawable statisticalIcon = getResources().getDrawable(R.drawable.home_operate_data_icon);
 		// setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds are set
 		// to its intrinsic minimum size.
-		certificate_no.setBounds(0, 0, certificate_no.getMinimumWidth(), certificate_no.getMinimumHeight());
-		tv_title.setCompoundDrawables(certificate_no, null, null, null);
+		statisticalIcon.setBounds(0, 0, statisticalIcon.getMinimumWidth(), statisticalIcon.getMinimumHeight());
+		tv_title.setCompoundDrawables(statisticalIcon, null, null, null);
 		include_weidian_statistical.findViewById(R.id.tv_more).setVisibility(View.GONE);
 		
 		View include_weidian_performance = findViewById(R.id.include_weidian_performance);
-		TextView tv_title_include_operate_data = (TextView) include_weidian_performance.findViewById(R.id.tv_title);
-		tv_title_include_operate_data.setText("微店业绩");
-		Drawable certificate_no_1 = getResources().getDrawable(R.drawable.profig_details_icon);
-		certificate_no_1.setBounds(0, 0, certificate_no_1.getMinimumWidth(), certificate_no_1.getMinimumHeight());
-		tv_title_include_operate_data.setCompoundDrawables(certificate_no_1, null, null, null);
+		TextView tv_title_include_weidian_performance = (TextView) include_weidian_performance.findViewById(R.id.tv_title);
+		tv_title_include_weidian_performance.setText("微店业绩");
+		Drawable performanceIcon = getResources().getDrawable(R.drawable.profig_details_icon);
+		performanceIcon.setBounds(0, 0, performanceIcon.getMinimumWidth(), performanceIcon.getMinimumHeight());
+		tv_title_include_weidian_performance.setCompoundDrawables(performanceIcon, null, null, null);
 		include_weidian_performance.findViewById(R.id.tv_more).setVisibility(View.GONE);
 		
 		tv_websit_yesterday = (TextView) findViewById(R.id.tv_websit_yesterday);
