@@ -97,7 +97,7 @@ public class LoginAct extends JGBaseActivity implements OnClickListener {
 				CustomToast.showToast(this, "用户名或密码不能为空");
 				return;
 			}
-			ContextUtil.showKeyboard(this, etPassWord);
+			ContextUtil.hideKeyboard(this, etPassWord);
 			requestLogin();
 			break;
 		default:

@@ -179,7 +179,7 @@ public class ContextUtil {
 	}
 
 	/** 隐藏软键盘 */
-	public static void showKeyboard(Context context, EditText editText) {
+	public static void hideKeyboard(Context context, EditText editText) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
