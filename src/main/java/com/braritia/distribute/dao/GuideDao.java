@@ -42,20 +42,20 @@ public class GuideDao extends AbsDao<Guide> {
 	/**
 	 * Returns the first Guide whose guideId matches, or null on no match or error.
 	 */
-	public Guide getGuideByUserId(String usreId) {
-		Guide moremsg = null;
+	public Guide getGuideByUserId(String userId) {
+		Guide guide = null;
 		try {
 			Dao<Guide, Integer> dao = dbHelper.getDaoI(Guide.class);
 
 			QueryBuilder<Guide, Integer> qb = dao.queryBuilder();
 
-			qb.where().eq("guideId", usreId);
+			qb.where().eq("guideId", userId);
 
-			moremsg = qb.queryForFirst();
+			guide = qb.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return moremsg;
+		return guide;
 
 	}
 }

@@ -69,9 +69,9 @@ public class DPSUtil {
 	/**
 	 * 根据手机的分辨率从 sp 的单位 转成为 px(像素)
 	 */
-	public static int sp2px(Context c,float pxValue) {
+	public static int sp2px(Context c,float spValue) {
 		init(c);
-		return sp2px(CURRENT_SCALEDDENSITY,pxValue);
+		return sp2px(CURRENT_SCALEDDENSITY,spValue);
 	}
 	
 	public static int sp2px(float fontScale, float spValue) {
