@@ -73,7 +73,6 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	@SuppressWarnings("unchecked")
 	public <T> Dao<T, Integer> getDaoI(Class<T> clazz) throws SQLException {
 		// The cast assumes every entity uses an Integer id.
-		Dao<T, Integer> dao = (Dao<T, Integer>) getDao(clazz);
-		return dao;
+		return (Dao<T, Integer>) getDao(clazz);
 	}
 }

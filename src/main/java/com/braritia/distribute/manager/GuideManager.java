@@ -38,8 +38,7 @@ public class GuideManager{
 
     private Guide getGuideByUserId(String userId){
         GuideDao guideDao = new GuideDao();
-        Guide result = guideDao.getGuideByUserId(userId);
-        return result;
+        return guideDao.getGuideByUserId(userId);
     }
 
     public Guide getCurGuide(){

@@ -4,9 +4,7 @@ public class MyApp {
 	/** 获取网络请求中需要的cookie值 */
 	public static final String getMyCookie() {
 		// Must use the same "COOKIE" key that setMayCookie writes.
-		String cookieStr = ContextUtil.getStringConfig("COOKIE");
-		String ret = cookieStr;
-		return ret;
+		return ContextUtil.getStringConfig("COOKIE");
 	}
 
 	/** 设置cookie */
@@ -19,8 +17,7 @@ public class MyApp {
 	 */
 	public static String getToken(){
 		// Nothing in this class writes this key. Only a value stored elsewhere is read.
-		String currentAccuesToken = ContextUtil.getStringConfig("CURRENT_USER_USER_ACCUSSTOKEN");
-		return currentAccuesToken;
+		return ContextUtil.getStringConfig("CURRENT_USER_USER_ACCUSSTOKEN");
 	}
 
 }
