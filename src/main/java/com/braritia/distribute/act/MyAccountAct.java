@@ -36,7 +36,7 @@ public class MyAccountAct extends BaseActivity implements View.OnClickListener{
 			switch (msg.what) {
 			case MYACCOUN:
 				ResultMessage resultMessage = (ResultMessage) msg.obj;
-				if (resultMessage.getResponse_code() == 1111) {
+				if (resultMessage.getResponse_code() == Constant.ISSUCCESS) {
 					account = (Bizaccount) resultMessage.getResponse_body();
 					setView();
 					break;
