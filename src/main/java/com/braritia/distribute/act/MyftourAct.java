@@ -175,7 +175,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 						isPaging_price = true;
 						sendQueryScenic(HandlerTag_queryScenic, null, null, "",
 								whoSecnicName, 1);// 根据名称搜索景区
-						showKeyboard(history_ed_search);// 隐藏软键盘的方法
+						hideKeyboard(history_ed_search);// 隐藏软键盘的方法
 					}
 					flag = true;
 				}
@@ -320,14 +320,14 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 	
 	}
 	/** 隱藏虛擬鍵盤**/
-	private void showKeyboard(TextView paramEditText)
+	private void hideKeyboard(TextView textView)
 
 	{
 
 	      InputMethodManager inputManager =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
 	      //得到InputMethodManager的实例
-	      inputManager.hideSoftInputFromWindow(paramEditText.getWindowToken(), 0);
+	      inputManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 	      //隐藏软键盘
 	     
 	 

@@ -111,7 +111,7 @@ public class OrderSearchAct extends BaseActivity implements View.OnClickListener
 			clearCon();
 			break;
 		case R.id.search_order_btn_submit:// 确定
-			showKeyboard(search_order_tv_scenic);
+			hideKeyboard(search_order_tv_scenic);
 			judgeCondition();
 			break;
 		}
@@ -217,7 +217,7 @@ public class OrderSearchAct extends BaseActivity implements View.OnClickListener
 	/**
 	 * 隐藏输入法
 	 */
-	private void showKeyboard(TextView editTextField) {
+	private void hideKeyboard(TextView editTextField) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editTextField.getWindowToken(), 0);
 	}
