@@ -203,21 +203,21 @@ public class MyOrderAct extends BaseActivity implements View.OnClickListener, XL
 			typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 					popupWindow.dismiss();
 
-					if (typeData[arg2].equals("已检票订单")) {
+					if (typeData[position].equals("已检票订单")) {
 						state = "3";
-					} else if (typeData[arg2].equals("已出票订单")) {
+					} else if (typeData[position].equals("已出票订单")) {
 						state = "1";
-					} else if (typeData[arg2].equals("未支付订单")) {
+					} else if (typeData[position].equals("未支付订单")) {
 						state = "0";
-					} else if (typeData[arg2].equals("已取消订单")) {
+					} else if (typeData[position].equals("已取消订单")) {
 						state = "-1";
-					} else if (typeData[arg2].equals("已退票订单")) {
+					} else if (typeData[position].equals("已退票订单")) {
 						state = "9";
 					}
-					myorder_tv_checkorder.setText(typeData[arg2]);
+					myorder_tv_checkorder.setText(typeData[position]);
 
 					start_num = 1;
 					startTime = "";

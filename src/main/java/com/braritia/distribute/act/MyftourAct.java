@@ -536,7 +536,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 			XmlPullParser xmlPullParser = factory.newPullParser();
 			xmlPullParser.setInput(in, "UTF-8");
 			String localName = null;
-			String NamelName = null;
+			String provinceName = null;
 			int eventType = xmlPullParser.getEventType();
 			Provinces provinces = null;
 			boolean isDone = false;
@@ -548,9 +548,9 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 				case XmlPullParser.START_TAG:
 					localName = xmlPullParser.getName();
 					if (localName.equals("State")) {
-						NamelName = xmlPullParser.getAttributeValue(null,"Name");// 省份名字
+						provinceName = xmlPullParser.getAttributeValue(null,"Name");// 省份名字
 						provinces = new Provinces();
-						provinces.setProvince(NamelName);
+						provinces.setProvince(provinceName);
 					}
 					if (localName.equals("City")) {// 城市
 						String cityName = xmlPullParser.getAttributeValue(null,"Name");

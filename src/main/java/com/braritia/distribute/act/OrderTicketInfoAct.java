@@ -70,8 +70,8 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 			case ORDERINFO_refundOrder:
 				// This case expects msg.obj to be a ResultMessage; any other object fails the
 				// cast.
-				ResultMessage message0 = (ResultMessage) msg.obj;
-				if (message0.getResponse_code() == 1111) {
+				ResultMessage refundResult = (ResultMessage) msg.obj;
+				if (refundResult.getResponse_code() == 1111) {
 					
 					// The dialog cannot be cancelled, so OK is the only way out; it drops the
 					// cached entry, returns result 100 to the caller and closes this screen.
@@ -85,9 +85,9 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 						}
 					})
 					.setCancelable(false).show();
-				} else if (message0.getResponse_code() == 8888) {
+				} else if (refundResult.getResponse_code() == 8888) {
 					CustomToast.showToast(OrderTicketInfoAct.this, "此票不可退！");
-				} else if (message0.getResponse_code() == 1111) {
+				} else if (refundResult.getResponse_code() == 1111) {
 					new AlertDialog.Builder(OrderTicketInfoAct.this).setTitle("提示").setMessage("登录超时，请重新登录！").setCancelable(false)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								
@@ -103,8 +103,8 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 								}
 							}).show();
 					
-				} else if (message0.getResponse_body() != null) {
-					CustomToast.showToast(OrderTicketInfoAct.this, message0.getResponse_body().toString());
+				} else if (refundResult.getResponse_body() != null) {
+					CustomToast.showToast(OrderTicketInfoAct.this, refundResult.getResponse_body().toString());
 				}
 				
 				break;
@@ -113,10 +113,10 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 				
 				break;
 			case ORDERINFO_queryOrder:
-				ResultMessage message1 = (ResultMessage) msg.obj;
-				if (message1.getResponse_code() == 1111) {
+				ResultMessage queryResult = (ResultMessage) msg.obj;
+				if (queryResult.getResponse_code() == 1111) {
 					// Other response codes leave orderTickets unchanged.
-					orderTickets = (Tickets) message1.getResponse_body();
+					orderTickets = (Tickets) queryResult.getResponse_body();
 				}
 				
 				break;

@@ -161,11 +161,11 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.d("demo", arg2 + "----arg2");
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		Log.d("demo", position + "----arg2");
 		Intent intent = new Intent(this, TicketDetailsAct.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("pid", ((SupplierDetail) Suppliers.getSupplierDetailList().get(arg2)).getProductId());
+		bundle.putString("pid", ((SupplierDetail) Suppliers.getSupplierDetailList().get(position)).getProductId());
 		bundle.putSerializable("supplier", supplier);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, forResult);

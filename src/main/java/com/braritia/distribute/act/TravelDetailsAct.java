@@ -238,7 +238,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 	 * Shows the progress dialog, then sends the application from a background thread and posts
 	 * TRAVELIST_queryList with the reply. The handler dismisses the dialog.
 	 */
-	private void queryDate(final String string) {
+	private void queryDate(final String travelId) {
 
 		showProgressDialog("正在请求结果...");
 
@@ -248,7 +248,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 				
 				message = handler.obtainMessage(TRAVELIST_queryList);
 				message.obj = request(Constant.QUERY_APPLYTRAVEL, "aid", Constant.aid, "oid", Constant.oid,
-						"travelId", string);
+						"travelId", travelId);
 				message.sendToTarget();
 			}
 		}).start();
