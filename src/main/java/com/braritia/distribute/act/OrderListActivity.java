@@ -87,7 +87,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 						JSONObject weidian_hotel_data = JSON.parseObject(shopData);
 						/** @Description 一共有多少页 */
 						int pageCount = weidian_hotel_data.getIntValue("pageCount");
-						parseWeidianData(rs);
+						parseOrderData(rs);
 						return true;
 					}
 
@@ -100,20 +100,20 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 	/** 
 	 * @Description 解析订单列表信息
 	 */
-	private void parseWeidianData(JSONObject responstbody) {
+	private void parseOrderData(JSONObject responstbody) {
 		/**@Description 字符串转为JSONObject 或 JSONArray*/
 		JSONArray array = responstbody.getJSONArray("responseBody");
-		List<Order> suppliers = JSON.parseArray(array.toString(), Order.class);
+		List<Order> orders = JSON.parseArray(array.toString(), Order.class);
 		
-		e("suppliers>>>>>>>>>>>>>>>>>>>>>>>>>>"+suppliers.size());
+		e("suppliers>>>>>>>>>>>>>>>>>>>>>>>>>>"+orders.size());
     	if (wdAdapter.IsAdding()) {
     		wdAdapter.setAdding(false);
     		/** 在原数据基础上 添加 到集合中*/
-    		wdAdapter.addList(suppliers);
-			wdAdapter.setTotal(suppliers.size());
+    		wdAdapter.addList(orders);
+			wdAdapter.setTotal(orders.size());
 		} else {
-			wdAdapter.setList(suppliers);
-			wdAdapter.setTotal(suppliers.size());
+			wdAdapter.setList(orders);
+			wdAdapter.setTotal(orders.size());
 		}
     	if (!wdAdapter.hasMore()) {
     		lv_flow.setPullLoadEnable(false);

@@ -24,7 +24,7 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 	
 	private static final int REQUEST_COUNT = 10;
 	private int start_num = 1;
-	private XListView xlv_hotel_list;
+	private XListView xlv_scene_list;
 	private SceneListAdapter tlAdapter;
 
 	@Override
@@ -43,15 +43,15 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 		this.findViewById(R.id.ll_star).setOnClickListener(this);
 
 		tlAdapter = new SceneListAdapter(this);
-		xlv_hotel_list = (XListView) findViewById(R.id.xlv_scene_list);
-		xlv_hotel_list.setRefreshTime(DateFormater
+		xlv_scene_list = (XListView) findViewById(R.id.xlv_scene_list);
+		xlv_scene_list.setRefreshTime(DateFormater
 				.formatDateTime(System.currentTimeMillis()));
-		xlv_hotel_list.setOnItemClickListener(this);
-		xlv_hotel_list.setPullRefreshEnable(true);
-		xlv_hotel_list.setPullLoadEnable(false);
-		xlv_hotel_list.setXListViewListener(this);
-		xlv_hotel_list.setDivider(null);
-		xlv_hotel_list.setAdapter(tlAdapter);
+		xlv_scene_list.setOnItemClickListener(this);
+		xlv_scene_list.setPullRefreshEnable(true);
+		xlv_scene_list.setPullLoadEnable(false);
+		xlv_scene_list.setXListViewListener(this);
+		xlv_scene_list.setDivider(null);
+		xlv_scene_list.setAdapter(tlAdapter);
 
 	}
 
@@ -76,8 +76,8 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public boolean onSuccess(JSONObject response) {
 						parseSceneListData(response);
-						xlv_hotel_list.stopRefresh();
-						xlv_hotel_list.stopLoadMore();
+						xlv_scene_list.stopRefresh();
+						xlv_scene_list.stopLoadMore();
 						return true;
 					}
 
@@ -87,8 +87,8 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 							start_num--;// 没取到的这页下次再取
 						}
 						tlAdapter.setAdding(false);
-						xlv_hotel_list.stopRefresh();
-						xlv_hotel_list.stopLoadMore();
+						xlv_scene_list.stopRefresh();
+						xlv_scene_list.stopLoadMore();
 						return true;
 					}
 				}, "method", "querySceneList", "data", base64Data);
@@ -109,9 +109,9 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 			tlAdapter.setTotal(count);
 		}
 		if (!tlAdapter.hasMore()) {
-			xlv_hotel_list.setPullLoadEnable(false);
+			xlv_scene_list.setPullLoadEnable(false);
 		} else {
-			xlv_hotel_list.setPullLoadEnable(true);
+			xlv_scene_list.setPullLoadEnable(true);
 		}
 		tlAdapter.notifyDataSetChanged();
 	}
@@ -130,7 +130,7 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int i = position - xlv_hotel_list.getHeaderViewsCount();
+		int i = position - xlv_scene_list.getHeaderViewsCount();
 		Scene scene = (Scene) tlAdapter.getItem(i);
 		String sceneId = scene.getSceneId();
 		skipTo(this, TicketDetailActivity.class, new Intent().putExtra("sceneId", sceneId));
@@ -140,7 +140,7 @@ public class OrderTicketActivity extends BaseActivity implements View.OnClickLis
 	public void onRefresh() {
 		start_num = 1;
 		querySceneList(start_num);
-		xlv_hotel_list.setRefreshTime(DateFormater
+		xlv_scene_list.setRefreshTime(DateFormater
 				.formatDateTime(System.currentTimeMillis()));
 	}
 

@@ -350,7 +350,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
                   public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   // The refund is sent only after the user confirms.
-                  sendQueryResquest();
+                  sendRefundRequest();
                   }
                    })  
                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -371,7 +371,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 	/**
 	 * 退票
 	 */
-	private void sendQueryResquest() {
+	private void sendRefundRequest() {
 		// The trailing arguments are name/value pairs. On success this repeats the handler's
 		// success dialog; onFail shows nothing.
 		post("http://test.ticketing.example/mobile/reseller/refundOrder", "正在处理，请稍候", false,false, new JGNetWorkCallBack() {
