@@ -71,7 +71,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 				// This case expects msg.obj to be a ResultMessage; any other object fails the
 				// cast.
 				ResultMessage refundResult = (ResultMessage) msg.obj;
-				if (refundResult.getResponse_code() == 1111) {
+				if (refundResult.getResponse_code() == Constant.ISSUCCESS) {
 					
 					// The dialog cannot be cancelled, so OK is the only way out; it drops the
 					// cached entry, returns result 100 to the caller and closes this screen.
@@ -114,7 +114,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 				break;
 			case ORDERINFO_queryOrder:
 				ResultMessage queryResult = (ResultMessage) msg.obj;
-				if (queryResult.getResponse_code() == 1111) {
+				if (queryResult.getResponse_code() == Constant.ISSUCCESS) {
 					// Other response codes leave orderTickets unchanged.
 					orderTickets = (Tickets) queryResult.getResponse_body();
 				}

@@ -55,7 +55,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 			case 1:
 				ResultMessage msgBody = (ResultMessage) msg.obj;
 				switch (msgBody.getResponse_code()) {
-				case 1111:
+				case Constant.ISSUCCESS:
 					if (msgBody.getResponse_body() != null) {
 						Log.d("demo", msgBody.getResponse_body().toString());
 					}

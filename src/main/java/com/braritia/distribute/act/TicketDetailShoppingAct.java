@@ -163,7 +163,7 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 						"ticket_data", creatOrder().toString(), "rid", Constant.oid, "from", 7);
 				if (entity == null) {
 					message = handler.obtainMessage(-1);
-				} else if ("7777".equals(entity.getString("code"))) {
+				} else if (Constant.HTTP_ERROR_CODE_SESSION_TIME_OUT.equals(entity.getString("code"))) {
 					message = handler.obtainMessage(63);// 登录超时
 				} else {
 					ResultMessage orderMsg = new ResultMessage();
@@ -190,7 +190,7 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 				break;
 			case DETAIL_creatOrder:
 				ResultMessage orderMsg = (ResultMessage) msg.obj;
-				if (orderMsg.getResponse_code() == 1111) {
+				if (orderMsg.getResponse_code() == Constant.ISSUCCESS) {
 					intent = new Intent(TicketDetailShoppingAct.this, PayActivity.class);
 					intent.putExtra("orderId",orderMsg.getResponse_body().toString());
 					intent.putExtra("flag",1);

@@ -103,7 +103,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 
 					// Only response code 1111 shows the confirmation. Any other code just closes
 					// the progress dialog.
-					if (resultMessage.getResponse_code() == 1111) {
+					if (resultMessage.getResponse_code() == Constant.ISSUCCESS) {
 						new AlertDialog.Builder(TravelDetailsAct.this)
 								.setTitle("提示！")
 								.setMessage("与该旅行社成功解除关系！")
