@@ -96,7 +96,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 			@Override
 			public void onPaging() {
 				if (isPaging_price) {
-					page += 20; // 再加20条
+					page += Constant.PAGE_LIMIT; // 再加20条
 					queryScenic();
 				}
 			}
@@ -115,7 +115,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 						SupplierDetail.class);
 				Suppliers.getSupplierDetailList().addAll(details);
 				scenicTicketAdatper.notifyDataSetChanged();
-				if (details.size() < 20) {
+				if (details.size() < Constant.PAGE_LIMIT) {
 					handler.sendEmptyMessage(69);// 没有更多了
 				}
 				return true;
@@ -126,7 +126,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 				return false;
 			}
 		}, "aid", Constant.aid, "oid", Constant.oid, "sid", supplier.getSupplierId(), "rid", Constant.oid,
-				"start_num", page / 20 + 1);
+				"start_num", page / Constant.PAGE_LIMIT + 1);
 	}
 
 	private void init() {
@@ -142,7 +142,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 		}
 		findViewById(R.id.scenic_ticket_tv_back).setOnClickListener(this);
 		if (Suppliers.getSupplierDetailList().size() > 0) {
-			if (Suppliers.getSupplierDetailList().size() < 20) {
+			if (Suppliers.getSupplierDetailList().size() < Constant.PAGE_LIMIT) {
 				loadMoreView_price.setPadding(0, 0, 0, headContentHeight * -1);
 				isPaging_price = false;
 			}
