@@ -165,7 +165,7 @@ public class ScenicTicketAct extends BaseActivity implements AdapterView.OnItemC
 		Log.d("demo", position + "----arg2");
 		Intent intent = new Intent(this, TicketDetailsAct.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("pid", ((SupplierDetail) Suppliers.getSupplierDetailList().get(position)).getProductId());
+		bundle.putString("pid", Suppliers.getSupplierDetailList().get(position).getProductId());
 		bundle.putSerializable("supplier", supplier);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, forResult);

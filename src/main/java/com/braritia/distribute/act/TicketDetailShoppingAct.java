@@ -44,7 +44,7 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 		setContentView(R.layout.ticketdetails_shopping);
 	    int position=getIntent().getExtras().getInt("position");
 	    // The "position" extra must be a valid index into the shared cart list.
-	    ticket = (CartTickets) Suppliers.getCartTicketsList().get(position);
+	    ticket = Suppliers.getCartTicketsList().get(position);
 		initViews();
 	}
 	private void initViews() {
@@ -197,8 +197,8 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 					startActivityForResult(intent, forResult);
                     //移除购物车
                     for (int i = 0; i < Suppliers.getCartTicketsList().size(); i++) {
-                    	if (((CartTickets) Suppliers.getCartTicketsList().get(i)).getProductId().equals(ticket.getProductId())
-                    			  && ((CartTickets) Suppliers.getCartTicketsList().get(i)).getUseDate().equals(ticket.getUseDate())) {
+                    	if (Suppliers.getCartTicketsList().get(i).getProductId().equals(ticket.getProductId())
+                    			  && Suppliers.getCartTicketsList().get(i).getUseDate().equals(ticket.getUseDate())) {
                     		Suppliers.getCartTicketsList().remove(i);
                         }
                     }
