@@ -292,13 +292,13 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 			if("3".equals(state)){
 				orderinfo_tv_subsidy.setText(orderInfo.getGainCouponAmount());
 			}else{
-				orderinfo_tv_subsidy.setText(new StringBuilder(String.valueOf(orderInfo.getGainCouponAmount())).append(" （以实际检票数为准）").toString());
+				orderinfo_tv_subsidy.setText(orderInfo.getGainCouponAmount() + " （以实际检票数为准）");
 			}
 		}else{
 			if("3".equals(state)){
 				orderinfo_tv_subsidy.setText("0.00");
 			}else{
-				orderinfo_tv_subsidy.setText(new StringBuilder("0.00 （以实际检票数为准）").toString());
+				orderinfo_tv_subsidy.setText("0.00 （以实际检票数为准）");
 			}
 			
 		}
