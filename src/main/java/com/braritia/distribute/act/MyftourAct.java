@@ -175,7 +175,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 						isPaging_price = true;
 						sendQueryScenic(HandlerTag_queryScenic, null, null, "",
 								whoSecnicName, 1);// 根据名称搜索景区
-						showKeyboard(history_ed_search);// 隐藏软键盘的方法
+						hideKeyboard(history_ed_search);// 隐藏软键盘的方法
 					}
 					flag = true;
 				}
@@ -320,14 +320,14 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 	
 	}
 	/** 隱藏虛擬鍵盤**/
-	private void showKeyboard(TextView paramEditText)
+	private void hideKeyboard(TextView textView)
 
 	{
 
 	      InputMethodManager inputManager =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
 	      //得到InputMethodManager的实例
-	      inputManager.hideSoftInputFromWindow(paramEditText.getWindowToken(), 0);
+	      inputManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
 	      //隐藏软键盘
 	     
 	 
@@ -536,7 +536,7 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 			XmlPullParser xmlPullParser = factory.newPullParser();
 			xmlPullParser.setInput(in, "UTF-8");
 			String localName = null;
-			String NamelName = null;
+			String provinceName = null;
 			int eventType = xmlPullParser.getEventType();
 			Provinces provinces = null;
 			boolean isDone = false;
@@ -548,9 +548,9 @@ public class MyftourAct extends BaseActivity implements View.OnClickListener,Ada
 				case XmlPullParser.START_TAG:
 					localName = xmlPullParser.getName();
 					if (localName.equals("State")) {
-						NamelName = xmlPullParser.getAttributeValue(null,"Name");// 省份名字
+						provinceName = xmlPullParser.getAttributeValue(null,"Name");// 省份名字
 						provinces = new Provinces();
-						provinces.setProvince(NamelName);
+						provinces.setProvince(provinceName);
 					}
 					if (localName.equals("City")) {// 城市
 						String cityName = xmlPullParser.getAttributeValue(null,"Name");

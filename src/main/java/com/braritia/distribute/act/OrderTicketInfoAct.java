@@ -70,8 +70,8 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 			case ORDERINFO_refundOrder:
 				// This case expects msg.obj to be a ResultMessage; any other object fails the
 				// cast.
-				ResultMessage message0 = (ResultMessage) msg.obj;
-				if (message0.getResponse_code() == 1111) {
+				ResultMessage refundResult = (ResultMessage) msg.obj;
+				if (refundResult.getResponse_code() == Constant.ISSUCCESS) {
 					
 					// The dialog cannot be cancelled, so OK is the only way out; it drops the
 					// cached entry, returns result 100 to the caller and closes this screen.
@@ -85,9 +85,9 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 						}
 					})
 					.setCancelable(false).show();
-				} else if (message0.getResponse_code() == 8888) {
+				} else if (refundResult.getResponse_code() == 8888) {
 					CustomToast.showToast(OrderTicketInfoAct.this, "此票不可退！");
-				} else if (message0.getResponse_code() == 1111) {
+				} else if (refundResult.getResponse_code() == 1111) {
 					new AlertDialog.Builder(OrderTicketInfoAct.this).setTitle("提示").setMessage("登录超时，请重新登录！").setCancelable(false)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								
@@ -103,8 +103,8 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 								}
 							}).show();
 					
-				} else if (message0.getResponse_body() != null) {
-					CustomToast.showToast(OrderTicketInfoAct.this, message0.getResponse_body().toString());
+				} else if (refundResult.getResponse_body() != null) {
+					CustomToast.showToast(OrderTicketInfoAct.this, refundResult.getResponse_body().toString());
 				}
 				
 				break;
@@ -113,10 +113,10 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 				
 				break;
 			case ORDERINFO_queryOrder:
-				ResultMessage message1 = (ResultMessage) msg.obj;
-				if (message1.getResponse_code() == 1111) {
+				ResultMessage queryResult = (ResultMessage) msg.obj;
+				if (queryResult.getResponse_code() == Constant.ISSUCCESS) {
 					// Other response codes leave orderTickets unchanged.
-					orderTickets = (Tickets) message1.getResponse_body();
+					orderTickets = (Tickets) queryResult.getResponse_body();
 				}
 				
 				break;
@@ -292,13 +292,13 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 			if("3".equals(state)){
 				orderinfo_tv_subsidy.setText(orderInfo.getGainCouponAmount());
 			}else{
-				orderinfo_tv_subsidy.setText(new StringBuilder(String.valueOf(orderInfo.getGainCouponAmount())).append(" （以实际检票数为准）").toString());
+				orderinfo_tv_subsidy.setText(orderInfo.getGainCouponAmount() + " （以实际检票数为准）");
 			}
 		}else{
 			if("3".equals(state)){
 				orderinfo_tv_subsidy.setText("0.00");
 			}else{
-				orderinfo_tv_subsidy.setText(new StringBuilder("0.00 （以实际检票数为准）").toString());
+				orderinfo_tv_subsidy.setText("0.00 （以实际检票数为准）");
 			}
 			
 		}
@@ -350,7 +350,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
                   public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   // The refund is sent only after the user confirms.
-                  sendQueryResquest();
+                  sendRefundRequest();
                   }
                    })  
                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -371,7 +371,7 @@ public class OrderTicketInfoAct extends BaseActivity implements View.OnClickList
 	/**
 	 * 退票
 	 */
-	private void sendQueryResquest() {
+	private void sendRefundRequest() {
 		// The trailing arguments are name/value pairs. On success this repeats the handler's
 		// success dialog; onFail shows nothing.
 		post("http://test.ticketing.example/mobile/reseller/refundOrder", "正在处理，请稍候", false,false, new JGNetWorkCallBack() {

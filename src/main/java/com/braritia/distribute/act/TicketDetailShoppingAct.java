@@ -44,7 +44,7 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 		setContentView(R.layout.ticketdetails_shopping);
 	    int position=getIntent().getExtras().getInt("position");
 	    // The "position" extra must be a valid index into the shared cart list.
-	    ticket = (CartTickets) Suppliers.getCartTicketsList().get(position);
+	    ticket = Suppliers.getCartTicketsList().get(position);
 		initViews();
 	}
 	private void initViews() {
@@ -163,7 +163,7 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 						"ticket_data", creatOrder().toString(), "rid", Constant.oid, "from", 7);
 				if (entity == null) {
 					message = handler.obtainMessage(-1);
-				} else if ("7777".equals(entity.getString("code"))) {
+				} else if (Constant.HTTP_ERROR_CODE_SESSION_TIME_OUT.equals(entity.getString("code"))) {
 					message = handler.obtainMessage(63);// 登录超时
 				} else {
 					ResultMessage orderMsg = new ResultMessage();
@@ -190,15 +190,15 @@ public class TicketDetailShoppingAct extends BaseActivity implements View.OnClic
 				break;
 			case DETAIL_creatOrder:
 				ResultMessage orderMsg = (ResultMessage) msg.obj;
-				if (orderMsg.getResponse_code() == 1111) {
+				if (orderMsg.getResponse_code() == Constant.ISSUCCESS) {
 					intent = new Intent(TicketDetailShoppingAct.this, PayActivity.class);
 					intent.putExtra("orderId",orderMsg.getResponse_body().toString());
 					intent.putExtra("flag",1);
 					startActivityForResult(intent, forResult);
                     //移除购物车
                     for (int i = 0; i < Suppliers.getCartTicketsList().size(); i++) {
-                    	if (((CartTickets) Suppliers.getCartTicketsList().get(i)).getProductId().equals(ticket.getProductId())
-                    			  && ((CartTickets) Suppliers.getCartTicketsList().get(i)).getUseDate().equals(ticket.getUseDate())) {
+                    	if (Suppliers.getCartTicketsList().get(i).getProductId().equals(ticket.getProductId())
+                    			  && Suppliers.getCartTicketsList().get(i).getUseDate().equals(ticket.getUseDate())) {
                     		Suppliers.getCartTicketsList().remove(i);
                         }
                     }

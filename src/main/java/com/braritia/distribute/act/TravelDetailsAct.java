@@ -103,7 +103,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 
 					// Only response code 1111 shows the confirmation. Any other code just closes
 					// the progress dialog.
-					if (resultMessage.getResponse_code() == 1111) {
+					if (resultMessage.getResponse_code() == Constant.ISSUCCESS) {
 						new AlertDialog.Builder(TravelDetailsAct.this)
 								.setTitle("提示！")
 								.setMessage("与该旅行社成功解除关系！")
@@ -238,7 +238,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 	 * Shows the progress dialog, then sends the application from a background thread and posts
 	 * TRAVELIST_queryList with the reply. The handler dismisses the dialog.
 	 */
-	private void queryDate(final String string) {
+	private void queryDate(final String travelId) {
 
 		showProgressDialog("正在请求结果...");
 
@@ -248,7 +248,7 @@ public class TravelDetailsAct extends BaseActivity implements View.OnClickListen
 				
 				message = handler.obtainMessage(TRAVELIST_queryList);
 				message.obj = request(Constant.QUERY_APPLYTRAVEL, "aid", Constant.aid, "oid", Constant.oid,
-						"travelId", string);
+						"travelId", travelId);
 				message.sendToTarget();
 			}
 		}).start();
