@@ -24,7 +24,7 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 		AdapterView.OnItemClickListener, XListView.IXListViewListener {
 	private static final int REQUEST_COUNT = 10;
 	private int start_num = 1;
-	private XListView xlv_hotel_list;
+	private XListView xlv_plane_list;
 	private PlaneListAdapter plAdapter;
 	private boolean open = false;
 	@Override
@@ -47,14 +47,14 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 			public boolean onSuccess(JSONObject response) {
 				start_num = start_num;
 				parsePlanelListData(response);
-				xlv_hotel_list.stopRefresh();
+				xlv_plane_list.stopRefresh();
 				return true;
 			}
 
 			@Override
 			public boolean onFail(JSONObject response) {
 				plAdapter.setAdding(false);
-				xlv_hotel_list.stopRefresh();
+				xlv_plane_list.stopRefresh();
 				return true;
 			}
 		}, "method","queryAvailableFlight","data",base64Data);
@@ -74,15 +74,15 @@ public class PlaneListActivity extends BaseActivity implements View.OnClickListe
 		TextView tv_quit = (TextView) findViewById(R.id.tv_quit);//隐藏"退出"按钮
 		tv_quit.setVisibility(View.GONE);
 		plAdapter = new PlaneListAdapter(PlaneListActivity.this);
-		xlv_hotel_list = (XListView) findViewById(R.id.xlv_plane_list);
-		xlv_hotel_list.setRefreshTime(DateFormater.formatDateTime(System
+		xlv_plane_list = (XListView) findViewById(R.id.xlv_plane_list);
+		xlv_plane_list.setRefreshTime(DateFormater.formatDateTime(System
 				.currentTimeMillis()));
-		xlv_hotel_list.setOnItemClickListener(this);
-		xlv_hotel_list.setPullRefreshEnable(true);
-		xlv_hotel_list.setPullLoadEnable(false);
-		xlv_hotel_list.setXListViewListener(this);
-		xlv_hotel_list.setDivider(null);
-		xlv_hotel_list.setAdapter(plAdapter);
+		xlv_plane_list.setOnItemClickListener(this);
+		xlv_plane_list.setPullRefreshEnable(true);
+		xlv_plane_list.setPullLoadEnable(false);
+		xlv_plane_list.setXListViewListener(this);
+		xlv_plane_list.setDivider(null);
+		xlv_plane_list.setAdapter(plAdapter);
 	}
 	
 	
