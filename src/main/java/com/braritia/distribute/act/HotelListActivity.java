@@ -85,7 +85,7 @@ public class HotelListActivity extends BaseActivity implements
 			public boolean onSuccess(com.alibaba.fastjson.JSONObject response) {
 
 				start_num =start_num++;
-				parseWeidianData(response);
+				parseHotelListData(response);
 
 				xlv_hotel_list.stopRefresh();
 				xlv_hotel_list.stopLoadMore();
@@ -104,7 +104,7 @@ public class HotelListActivity extends BaseActivity implements
 		}, "method", "hotelList", "data", jsonEncodeStr);
 	}
 
-	private void parseWeidianData(com.alibaba.fastjson.JSONObject response) {
+	private void parseHotelListData(com.alibaba.fastjson.JSONObject response) {
 		String data = response.getString("data");
 		JSONObject dataObject = JSON.parseObject(data);
 		int currentPage = dataObject.getIntValue("currentPage");
