@@ -87,10 +87,10 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 		ovalLayout_0.getChildAt(0).findViewById(R.id.ad_item_v)
 				.setBackgroundResource(R.drawable.dot_focused);
 		myPager_0.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The pager position is reduced modulo the page count to find which dot to light.
 				// With 4 pages, position 1073741825 maps to dot 1.
-				curIndex = arg0 % listViews_0.size();
+				curIndex = position % listViews_0.size();
 				ovalLayout_0.getChildAt(oldIndex).findViewById(R.id.ad_item_v)
 						.setBackgroundResource(R.drawable.dot_normal);
 				ovalLayout_0.getChildAt(curIndex).findViewById(R.id.ad_item_v)
@@ -217,17 +217,17 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 	 * @param tv_date
 	 * @param all
 	 * @param result
-	 * @param ll_2
+	 * @param ll_selected
 	 */
 	private void showBg(TextView tv_date, final List<LinearLayout> all, String result,
-			LinearLayout ll_2) {
+			LinearLayout ll_selected) {
 		// The chosen cell is highlighted and every other cell is reset. Cells are compared by
 		// identity, so each must appear once in all.
 		tv_date.setText(result);
-		ll_2.setBackgroundResource(R.drawable.shape_bg_hui_pressed);
+		ll_selected.setBackgroundResource(R.drawable.shape_bg_hui_pressed);
 		for (int k = 0; k < all.size(); k++) {
 			LinearLayout ll = all.get(k);
-			if(ll!=ll_2){
+			if(ll!=ll_selected){
 				ll.setBackgroundResource(R.drawable.selector_color_bg_conner_hui);
 			}
 		}
