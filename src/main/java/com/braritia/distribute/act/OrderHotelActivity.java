@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class OrderHotelActivity extends BaseActivity implements View.OnClickListener{
 	private static final String TAG="OrderHotelActivity";
-	protected static final int QUERY_CITY_FINISH = 12;
+	protected static final int REFRESH_DATE_PAGER = 12;
 	
 	private TextView tv_date;
 	private TextView tv_city;
@@ -280,7 +280,7 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 				String date = data.getStringExtra("Calendar_date");
 				tv_date.setText(date);
 				// 数据初始化
-				handler.sendEmptyMessage(QUERY_CITY_FINISH);
+				handler.sendEmptyMessage(REFRESH_DATE_PAGER);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -288,7 +288,7 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case QUERY_CITY_FINISH://刷新viewPager
+			case REFRESH_DATE_PAGER://刷新viewPager
 				final List<View> listViews_0 = new ArrayList<View>();
 				List<String> dateList = getDatePeriod(dateFormat.parse(tv_date.getText().toString(), new ParsePosition(0)), 16);
 				InitViewPager(listViews_0, dateList, tv_date);
