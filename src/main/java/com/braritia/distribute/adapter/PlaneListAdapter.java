@@ -80,15 +80,15 @@ public class PlaneListAdapter extends ListAdapter<FlightDetail> {
 		for (int i = 0; i < seatItems.size(); i++) {
 			SeatItem seatItem = seatItems.get(i);
 			View itemSeatView = inflater.inflate(R.layout.item_seat, null);
-			final TextView tv_1 = (TextView) itemSeatView.findViewById(R.id.tv_seatmsg);
-			final TextView tv_2 = (TextView) itemSeatView.findViewById(R.id.tv_status);
-			final TextView tv_3 = (TextView) itemSeatView.findViewById(R.id.tv_parprice);	
+			final TextView tv_seatmsg = (TextView) itemSeatView.findViewById(R.id.tv_seatmsg);
+			final TextView tv_status = (TextView) itemSeatView.findViewById(R.id.tv_status);
+			final TextView tv_parprice = (TextView) itemSeatView.findViewById(R.id.tv_parprice);	
 			
 			final Button btn_predetermine = (Button)itemSeatView.findViewById(R.id.btn_predetermine);
 			
-			tv_1.setText(seatItem.getSeatMsg()+seatItem.getDiscount());
-			tv_2.setText(seatItem.getSeatStatus());
-			tv_3.setText("¥"+seatItem.getParPrice());
+			tv_seatmsg.setText(seatItem.getSeatMsg()+seatItem.getDiscount());
+			tv_status.setText(seatItem.getSeatStatus());
+			tv_parprice.setText("¥"+seatItem.getParPrice());
 			// The button carries its own seat under tag_seatcode, and onClick reads that tag back.
 			// Each button therefore books the seat it was built for.
 			btn_predetermine.setTag(R.id.tag_seatcode, seatItem);
