@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class OrderHotelActivity extends BaseActivity implements View.OnClickListener{
 	private static final String TAG="OrderHotelActivity";
-	protected static final int QUERY_CITY_FINISH = 12;
+	protected static final int REFRESH_DATE_PAGER = 12;
 	
 	private TextView tv_date;
 	private TextView tv_city;
@@ -87,10 +87,10 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 		ovalLayout_0.getChildAt(0).findViewById(R.id.ad_item_v)
 				.setBackgroundResource(R.drawable.dot_focused);
 		myPager_0.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The pager position is reduced modulo the page count to find which dot to light.
 				// With 4 pages, position 1073741825 maps to dot 1.
-				curIndex = arg0 % listViews_0.size();
+				curIndex = position % listViews_0.size();
 				ovalLayout_0.getChildAt(oldIndex).findViewById(R.id.ad_item_v)
 						.setBackgroundResource(R.drawable.dot_normal);
 				ovalLayout_0.getChildAt(curIndex).findViewById(R.id.ad_item_v)
@@ -217,17 +217,17 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 	 * @param tv_date
 	 * @param all
 	 * @param result
-	 * @param ll_2
+	 * @param ll_selected
 	 */
 	private void showBg(TextView tv_date, final List<LinearLayout> all, String result,
-			LinearLayout ll_2) {
+			LinearLayout ll_selected) {
 		// The chosen cell is highlighted and every other cell is reset. Cells are compared by
 		// identity, so each must appear once in all.
 		tv_date.setText(result);
-		ll_2.setBackgroundResource(R.drawable.shape_bg_hui_pressed);
+		ll_selected.setBackgroundResource(R.drawable.shape_bg_hui_pressed);
 		for (int k = 0; k < all.size(); k++) {
 			LinearLayout ll = all.get(k);
-			if(ll!=ll_2){
+			if(ll!=ll_selected){
 				ll.setBackgroundResource(R.drawable.selector_color_bg_conner_hui);
 			}
 		}
@@ -280,7 +280,7 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 				String date = data.getStringExtra("Calendar_date");
 				tv_date.setText(date);
 				// 数据初始化
-				handler.sendEmptyMessage(QUERY_CITY_FINISH);
+				handler.sendEmptyMessage(REFRESH_DATE_PAGER);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -288,7 +288,7 @@ public class OrderHotelActivity extends BaseActivity implements View.OnClickList
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case QUERY_CITY_FINISH://刷新viewPager
+			case REFRESH_DATE_PAGER://刷新viewPager
 				final List<View> listViews_0 = new ArrayList<View>();
 				List<String> dateList = getDatePeriod(dateFormat.parse(tv_date.getText().toString(), new ParsePosition(0)), 16);
 				InitViewPager(listViews_0, dateList, tv_date);
