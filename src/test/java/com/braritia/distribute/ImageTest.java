@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.braritia.distribute.act.WebActivity;
@@ -36,6 +37,7 @@ import stubserver.ImageApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +77,8 @@ public class ImageTest extends AppTestBase {
 		sceneRow.setSceneLevel("AAAAA");
 		SceneListAdapter scenes = new SceneListAdapter(act);
 		scenes.setList(Collections.singletonList(sceneRow));
-		ImageView scene = scenes.getView(0, null, null).findViewById(R.id.iv_preview);
+		View sceneView = scenes.getView(0, null, null);
+		ImageView scene = sceneView.findViewById(R.id.iv_preview);
 		Ticket orderRow = new Ticket();
 		orderRow.setPicName("gugong.png");
 		TicketOrderAdapter orders = new TicketOrderAdapter(act);
@@ -89,6 +92,15 @@ public class ImageTest extends AppTestBase {
 		assertEquals(0xFF64B5F6, bitmap(order).getPixel(30, 30));
 		// ticket and order pictures are rounded: the corner is see-through
 		assertEquals(0, Color.alpha(bitmap(order).getPixel(0, 0)));
+
+		// the scene row, reused for a scene without a picture name, shows the default again
+		Scene noPicture = new Scene();
+		noPicture.setPicName("");
+		noPicture.setSceneLevel("AAAA");
+		scenes.setList(Collections.singletonList(noPicture));
+		scenes.getView(0, sceneView, null);
+		assertEquals(R.drawable.bg_default, shadowOf(scene.getDrawable()).getCreatedFromResId());
+		assertNull(scene.getTag(R.id.tag_imageLoader));
 	}
 
 	@Test

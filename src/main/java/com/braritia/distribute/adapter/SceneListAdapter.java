@@ -61,13 +61,18 @@ public class SceneListAdapter extends ListAdapter<Scene> {
 		
 		String imgPath = mDataList.get(position).getPicName();
 		LogUtil.e(TAG, "imgPath==" + imgPath);
-		// The fixed scene image host is added only when a picture name exists.
+		// The fixed scene image host is added only when a picture name exists. A null or empty name
+		// loads nothing: iv_preview shows the default picture, and its tag no longer names the
+		// picture of the scene a recycled row showed before.
 		if (imgPath != null && imgPath.length() > 0) {
 			imgPath = "http://test.scene-images.example/ticket/" + imgPath;
 			// The context must be a JGActivity, because it is cast for the image loader.
 			// bg_default is the placeholder.
 			JGImageLoader.load_base((JGActivity) context, imgPath, holder.iv_preview, true, -1, -1, R.drawable.bg_default,
 					false, null);
+		} else {
+			holder.iv_preview.setTag(R.id.tag_imageLoader, null);
+			holder.iv_preview.setImageResource(R.drawable.bg_default);
 		}
 		return convertView;
 	}
